@@ -139,14 +139,14 @@ internal object PreferencesContract {
         // lastNameFirst is always the negation of firstNameFirst, so a missing name-format column
         // makes lastNameFirst true.
         return GlobalPreferences(
-            isOnBoarding = isOnBoarding,
-            isFavoriteAccessibilityIconsOverlayed = isFavoritesIconVisible,
-            isDemo = isDemo,
+            isDialerOnBoardingCompleted = isOnBoarding,
+            isFavoriteIconsVisible = isFavoritesIconVisible,
+            isInDemoMode = isDemo,
             voiceMailNumber = voiceMaiNumber,
             contactAccounts = displayedContactAccounts,
-            firstNameFirst = firstNameFirst,
-            lastNameFirst = !firstNameFirst,
-            favoriteContactsIds = favorite
+            isNameFormattedByFirstName = firstNameFirst,
+            isNameFormattedByLastName = !firstNameFirst,
+            favoriteContactsOrder = favorite
         )
     }
 
