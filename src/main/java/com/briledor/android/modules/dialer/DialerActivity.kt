@@ -59,7 +59,7 @@ class DialerActivity : BriledorActivity() {
         // Onboarding is enforced only when this app holds the dialer role on a device that is not
         // an Briledor device. finish() comes first, so this activity does not stay under the
         // onboarding screen.
-        if (ApplicationsUtils2.isDialer(this) && !DeviceUtils.isBriledor && !OnBoardingPreferences.isCompleted(this)) {
+        if (ApplicationsUtils2.isDialer(this) && !DeviceUtils.isBriledor() && !OnBoardingPreferences.isCompleted(this)) {
             finish()
             // We must show the onboarding screen first
             OnBoardingActivity.start(this)
@@ -103,8 +103,8 @@ class DialerActivity : BriledorActivity() {
     private fun setupEdgeToEdge() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-        insetsController.isAppearanceLightStatusBars = true
-        insetsController.isAppearanceLightNavigationBars = false
+        insetsController?.isAppearanceLightStatusBars = true
+        insetsController?.isAppearanceLightNavigationBars = false
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
         // This property exists only from API 29. Turning it off stops the system from adding a
@@ -149,7 +149,7 @@ class DialerActivity : BriledorActivity() {
             launchInCallScreen(this)
         }
 
-        if (preferences.isInDemoMode()) {
+        if (preferences.isInDemoMode) {
             // Disable sleep mode in demo mode
             DemoModeManager.disableScreenOffOnActivity(this)
         }
@@ -158,7 +158,7 @@ class DialerActivity : BriledorActivity() {
     override fun onPause() {
         ComponentsUtils.hideKeyboard(this)
         val preferences = PreferencesContract.globalPreferences(contentResolver)
-        if (preferences.isInDemoMode()) {
+        if (preferences.isInDemoMode) {
             // Re-enable sleep mode on pause (demo mode only)
             DemoModeManager.reEnableScreenOffOnActivity(this)
         }

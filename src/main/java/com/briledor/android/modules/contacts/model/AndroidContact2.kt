@@ -19,18 +19,17 @@ data class AndroidContact2(
     var accountActions: ArrayList<AccountAction> = ArrayList(),
 
     // Raw contacts (one per account) that make up this contact
-    var rawContactReferences: List<RawContactReference> = mutableListOf(),
+    var rawContactReferences: MutableList<RawContactReference> = mutableListOf(),
 
     var inVisibleGroup: Boolean? = null) : ItemModel,
     BriledorScrollBar.ListItem {
 
-    companion object
+    companion object {}
     /**
      * Body property, so data-class equals, hashCode and copy ignore it; copy() recomputes it,
      * giving a fresh random id when id is null.
      */
-    private var adapterItemId = id ?: AndroidUtils.randomId()
-    override fun getAdapterItemId() = adapterItemId
+    override var adapterItemId: Long = id ?: AndroidUtils.randomId()
 
     fun isSim(): Boolean {
         return rawContactReferences.any {
@@ -41,25 +40,21 @@ data class AndroidContact2(
         }
     }
 
-    fun getFirstRawContactReferenceEditable() = rawContactReferences.find { !it.contactAccount.isReadOnly }
+    val firstRawContactReferenceEditable get() = rawContactReferences.find { !it.contactAccount.isReadOnly }
 
-    fun isEditable() = getFirstRawContactReferenceEditable() != null
+    val isEditable get() = firstRawContactReferenceEditable != null
 
     /**
      * Prefers an editable raw contact; null when there are no raw contacts.
      */
-    fun getFirstRawContactReference() =
-        getFirstRawContactReferenceEditable() ?: rawContactReferences.firstOrNull()
+    val firstRawContactReference get() =
+        firstRawContactReferenceEditable ?: rawContactReferences.firstOrNull()
 
     override fun isItemSame(item: ItemModel) = super.isItemSame(item)
 
     override fun isContentSame(item: ItemModel): Boolean {
         // Data-class equality covers every constructor property but not adapterItemId.
         return if (item is AndroidContact2) item == this else false
-    }
-
-    override fun setAdapterItemId(id: Long) {
-        adapterItemId = id
     }
 
     fun setInContactItemIconView(contactIconView: ContactIconView) {
@@ -82,7 +77,7 @@ data class AndroidContact2(
         } else {
             // The name is shown only if both names and lookupKey exist; lookupKey picks the
             // colour.
-            names?.getConcatenatedNames()?.let { name ->
+            names?.concatenatedNames?.let { name ->
                 lookupKey?.let { lookupKey ->
                     contactIconView.setName(
                         name,

@@ -14,7 +14,7 @@ data class Email(val id: Long? = null, var address: String, var index: Int = 0,
         get() = id ?: AndroidUtils.randomId()
 
     override fun isItemSame(model: ItemModel): Boolean {
-        return super.isItemSame(model)
+        return super<ItemModel>.isItemSame(model)
     }
 
     /**

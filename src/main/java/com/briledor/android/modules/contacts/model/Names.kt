@@ -21,7 +21,7 @@ data class Names(
     override var adapterItemId: Long = id ?: AndroidUtils.randomId()
 
     override fun isItemSame(model: ItemModel): Boolean {
-        return super.isItemSame(model)
+        return super<ItemModel>.isItemSame(model)
     }
 
     override fun getDatabaseDataId(): Long? {

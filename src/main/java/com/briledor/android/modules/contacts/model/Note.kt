@@ -15,7 +15,7 @@ data class Note(val id: Long? = null, var text: String, var index: Int = 0) : It
     override var adapterItemId: Long = AndroidUtils.idFromString("$text:$id:$index")
 
     override fun isItemSame(model: ItemModel): Boolean {
-        return super.isItemSame(model)
+        return super<ItemModel>.isItemSame(model)
     }
 
     override fun setEditFieldText2(text2: String) {
@@ -25,10 +25,9 @@ data class Note(val id: Long? = null, var text: String, var index: Int = 0) : It
     /**
      * Only an empty text is invalid; whitespace counts as content.
      */
-    val isValid: Boolean
-        get() {
-            return !TextUtils.isEmpty(text)
-        }
+    fun isValid(): Boolean {
+        return !TextUtils.isEmpty(text)
+    }
 
     override fun getDatabaseDataId(): Long? {
         return id

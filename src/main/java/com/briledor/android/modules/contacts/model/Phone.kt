@@ -37,7 +37,6 @@ data class Phone(
     override var adapterItemId: Long = -1
         get() = id ?: AndroidUtils.randomId()
 
-    override var editFieldText: String
-        get() = number
-        set(text) {number = text}
+    override fun getEditFieldText(): String? = number
+    override fun setEditFieldText(text: String) { number = text }
 }

@@ -53,8 +53,8 @@ class DisplayedContactAccountsActivity : BriledorActivity(), ContactAccountItemV
 		// Edge to Edge
 		WindowCompat.setDecorFitsSystemWindows(window, false)
 		val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-		insetsController.isAppearanceLightStatusBars = true
-		insetsController.isAppearanceLightNavigationBars = false
+		insetsController?.isAppearanceLightStatusBars = true
+		insetsController?.isAppearanceLightNavigationBars = false
 		window.statusBarColor = Color.TRANSPARENT
 		window.navigationBarColor = Color.TRANSPARENT
 		// isNavigationBarContrastEnforced exists only from API 29, so older devices skip it.

@@ -38,7 +38,7 @@ class DisplayedContactAccountsViewModel(application: Application) : BaseAndroidV
      * Each checked account is encoded as "name:type"; returns an empty list when no accounts are
      * loaded yet.
      */
-    fun getCheckedContactAccounts(): ArrayList<String> {
+    val checkedContactAccounts: ArrayList<String> get() {
         return contactsAccounts.value?.filter { it.isChecked }?.map { it.name + ":" + it.type }
             ?.let { ArrayList(it) } ?: ArrayList()
     }

@@ -62,7 +62,7 @@ internal object PreferencesContract {
         cursor?.let {
             if (it.moveToFirst()) {
                 // displayed accounts
-                key@ run {
+                run key@{
                     val columnAccounts =
                         it.getColumnIndex(COLUMN_DISPLAYED_CONTACT_ACCOUNTS)
                     if (columnAccounts == -1) {
@@ -87,8 +87,8 @@ internal object PreferencesContract {
                                     ContactAccount(
                                         name = accountType,
                                         type = accountName,
-                                        false,
-                                        false
+                                        isReadOnly = false,
+                                        isDevice = false
                                     ).let(displayedContactAccounts::add)
                                 }
                         }
@@ -111,7 +111,7 @@ internal object PreferencesContract {
                 if (columnIndexDemo != -1) {
                     isDemo = it.getInt(columnIndexDemo) == 1
                 }
-                key@run {
+                run key@{
                     val columnIndexMail = it.getColumnIndex(COLUMN_VOICE_MAIL_NUMBER)
                     if (columnIndexMail == -1) {
                         return@key
@@ -119,7 +119,7 @@ internal object PreferencesContract {
                     voiceMaiNumber = it.getString(columnIndexMail)
                 }
 
-                key@ run {
+                run key@{
                     val columnFavorite = it.getColumnIndex(
                         COLUMN_FAVORITE_CONTACTS_ORDER
                     )

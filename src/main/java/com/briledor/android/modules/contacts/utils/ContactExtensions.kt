@@ -12,13 +12,13 @@ import java.util.Locale
 fun List<AndroidContact>.filter(filter : String) {
         if (filter.isEmpty()) return
 
-        val normalizedFilter = normalize(filter).toLowerCase(Locale.ROOT).trim()
+        val normalizedFilter = normalize(filter).lowercase(Locale.ROOT).trim()
         if (this is ArrayList) removeAll {
 
             // Falls back to alternativeName when name is null.
             val tempName: String? = if(it.name != null) it.name else it.alternativeName;
 
-            val normalizedName: String? = tempName?.let { iName -> normalize(iName).toLowerCase(Locale.ROOT).trim() };
+            val normalizedName: String? = tempName?.let { iName -> normalize(iName).lowercase(Locale.ROOT).trim() };
             var isAtLeastOnePhoneNumberMatchingFilter = false
             // Numbers are trimmed but not normalized. A match on either the formatted or the raw
             // number keeps the contact.
@@ -44,12 +44,12 @@ fun List<AndroidContact2>.filter2(filter : String) {
     // Holds the list's own lock so that code synchronizing on the same list never sees a partial
     // removal.
     synchronized(this) {
-        val normalizedFilter = normalize(filter).toLowerCase(Locale.ROOT).trim()
+        val normalizedFilter = normalize(filter).lowercase(Locale.ROOT).trim()
         if (this is ArrayList) removeAll {
 
             val tempName: String? = it.names?.concatenatedNames;
 
-            val normalizedName: String? = tempName?.let { iName -> normalize(iName).toLowerCase(Locale.ROOT).trim() };
+            val normalizedName: String? = tempName?.let { iName -> normalize(iName).lowercase(Locale.ROOT).trim() };
             var isAtLeastOnePhoneNumberMatchingFilter = false
             it.phones.takeIf { p -> p.isNotEmpty() }?.forEach { iPhoneNumber ->
                 if (iPhoneNumber.number.trim().contains(normalizedFilter)) isAtLeastOnePhoneNumberMatchingFilter = true

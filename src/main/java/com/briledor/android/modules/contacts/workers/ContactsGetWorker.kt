@@ -104,11 +104,11 @@ class ContactsGetWorker {
                 names = Names(
                     // This a minimalist cursor the firstName & lastName are not important here, they will be cursor again after,
                     id = -1L,
-                    displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)),
-                    alternateName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE))
+                    displayNamePrimary = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)),
+                    displayNameAlternative = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE))
                 ),
                 isFavorite = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1,
-                isDisplayed = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.IN_VISIBLE_GROUP)) == 1
+                inVisibleGroup = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.IN_VISIBLE_GROUP)) == 1
             )
             // PHOTO
             val photoThubmURIString =
@@ -205,9 +205,9 @@ class ContactsGetWorker {
                         val id =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.Data._ID))
                         val accountName =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))
                         val accountType =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                         val accountTypeAndDataSet =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET))
                         val mimeType =
@@ -285,7 +285,7 @@ class ContactsGetWorker {
                                 Email(
                                     id,
                                     emailAddress,
-                                    indexPosition = androidContact.emails.size
+                                    index = androidContact.emails.size
                                 )
                             )
                         }
@@ -309,8 +309,8 @@ class ContactsGetWorker {
                     ContactsContract.Data.CONTACT_ID,
                     ContactsContract.Data._ID,
                     ContactsContract.Data.MIMETYPE,
-                    ContactsContract.Data.ACCOUNT_TYPE,
-                    ContactsContract.Data.ACCOUNT_NAME,
+                    ContactsContract.RawContacts.ACCOUNT_TYPE,
+                    ContactsContract.RawContacts.ACCOUNT_NAME,
                     ContactsContract.Data.DATA4,
                     ContactsContract.Data.DATA1
                 ),
@@ -335,14 +335,14 @@ class ContactsGetWorker {
                             cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID))
                         // a missing account type is stored as "NULL"
                         val accountType =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                                 ?: kotlin.run {
                                     "NULL"
                                 }
                         val accountName =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))
                         // Every phone account is marked valid, including the "NULL" one.
-                        val account = ContactAccount(accountType, accountName, isValid = true)
+                        val account = ContactAccount(accountType, accountName, isReadOnly = true)
                         val number =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                         val label =
@@ -356,7 +356,7 @@ class ContactsGetWorker {
                                     number,
                                     label,
                                     account,
-                                    indexPosition = androidContact.phones.size
+                                    index = androidContact.phones.size
                                 )
                             )
                         }
@@ -375,7 +375,7 @@ class ContactsGetWorker {
         private fun fixDuplicatePhones(androidContact: AndroidContact2) {
             val fixedList = androidContact.phones.toMutableList().onEach {
                 it.number = it.number.replace(" ", "").trim()
-            }.distinctBy { it.number }
+            }.distinctBy { it.number }.toMutableList()
             androidContact.phones = fixedList
         }
 
@@ -431,9 +431,9 @@ class ContactsGetWorker {
                     // photo row, the placeholder (if any) stays.
                     androidContact.photo = Photo(
                         id = id,
-                        photoUri = photoURI,
+                        uri = photoURI,
                         thumbnailUri = photoThubmURI,
-                        photoBitmap = photoBitmap
+                        bitmap = photoBitmap
                     )
                 }
             } finally {
@@ -621,8 +621,8 @@ class ContactsGetWorker {
                 ContactsContract.RawContacts.CONTENT_URI,
                 projection = arrayOf(
                     ContactsContract.Data._ID,
-                    ContactsContract.Data.ACCOUNT_TYPE,
-                    ContactsContract.Data.ACCOUNT_NAME
+                    ContactsContract.RawContacts.ACCOUNT_TYPE,
+                    ContactsContract.RawContacts.ACCOUNT_NAME
                 ),
                 selection = arrayOf(
                     ContactsContract.Data.CONTACT_ID
@@ -638,9 +638,9 @@ class ContactsGetWorker {
                         val id =
                             cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID))
                         val accountType =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                         val accountName =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))
                         // Without an account type there is nothing to look up, and the row falls
                         // to the null account branch.
                         val isReadOnlyAccountType =
@@ -648,12 +648,12 @@ class ContactsGetWorker {
                         if (accountType != null && accountName != null && isReadOnlyAccountType != null) {
                             androidContact.rawContactReferences.add(
                                 RawContactReference(
-                                    rawContactId = id,
+                                    id = id,
                                     contactId = contactId,
-                                    accountName = ContactAccount(
+                                    contactAccount = ContactAccount(
                                         accountType,
                                         accountName,
-                                        isValid = isReadOnlyAccountType
+                                        isReadOnly = isReadOnlyAccountType
                                     )
                                 )
                             )
@@ -662,9 +662,9 @@ class ContactsGetWorker {
                         else {
                             androidContact.rawContactReferences.add(
                                 RawContactReference(
-                                    rawContactId = id,
+                                    id = id,
                                     contactId = contactId,
-                                    accountName = ContactAccount.createNull(isValid = false)
+                                    contactAccount = ContactAccount.createNull(isReadOnly = false)
                                 )
                             )
                         }
@@ -889,15 +889,15 @@ class ContactsGetWorker {
                                 || (accountType != null && (accountNames.firstOrNull { it.type == accountType && it.name == accountName } != null || accountNames.firstOrNull { it.type == accountType }.let { it != null && it.name == null }))
                         if (hasToBeAdded) {
                             val rr = RawContactReference(
-                                rawContactId = rawId,
+                                id = rawId,
                                 contactId = contactId,
                                 // ACCOUNT must not be null (may be empty but what means the "null" account ?)
-                                accountName = if (accountType == null) ContactAccount.createNull(
-                                    isValid = true
+                                contactAccount = if (accountType == null) ContactAccount.createNull(
+                                    isReadOnly = true
                                 ) else ContactAccount(
                                     accountType,
                                     accountName,
-                                    isValid = true
+                                    isReadOnly = true
                                 )
                             )
                             references.add(rr)
@@ -940,15 +940,15 @@ class ContactsGetWorker {
                                     Phone(
                                         id = -1L,
                                         number = number!!,
-                                        label = number,
-                                        contactAccount = ContactAccount.createSimAndroid10()
+                                        normalizedNumber = number,
+                                        account = ContactAccount.createSimAndroid10()
                                     )
                                 ),
                                 rawContactReferences = mutableListOf(
                                     RawContactReference(
-                                        rawContactId = -1,
+                                        id = -1,
                                         contactId = id,
-                                        accountName = ContactAccount.createSimAndroid10()
+                                        contactAccount = ContactAccount.createSimAndroid10()
                                     )
                                 )
                             )
@@ -1135,8 +1135,8 @@ class ContactsGetWorker {
                     ContactsContract.Data.HAS_PHONE_NUMBER,
                     ContactsContract.Data.DATA1,
                     ContactsContract.Data.DATA4,
-                    ContactsContract.Data.ACCOUNT_TYPE,
-                    ContactsContract.Data.ACCOUNT_NAME
+                    ContactsContract.RawContacts.ACCOUNT_TYPE,
+                    ContactsContract.RawContacts.ACCOUNT_NAME
                 ),
                 selection = arrayOf(
                     ContactsContract.Data.HAS_PHONE_NUMBER
@@ -1154,13 +1154,13 @@ class ContactsGetWorker {
                         val id = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID))
                         // a missing account type is stored as "NULL"
                         val accountType =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE))
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                                 ?: kotlin.run {
                                     "NULL"
                                 }
                         val accountName =
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME))
-                        val account = ContactAccount(accountType, accountName, isValid = true)
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))
+                        val account = ContactAccount(accountType, accountName, isReadOnly = true)
                         val number =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                         val label =
@@ -1170,8 +1170,8 @@ class ContactsGetWorker {
                                 Phone(
                                     id = id,
                                     number = number,
-                                    label = label,
-                                    contactAccount = account,
+                                    normalizedNumber = label,
+                                    account = account,
                                     contactId = contactId
                                 )
                             )

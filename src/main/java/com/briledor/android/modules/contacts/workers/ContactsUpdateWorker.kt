@@ -79,7 +79,7 @@ class ContactsUpdateWorker {
 
             // Phone, email, address and note inserts all go to this one raw contact; the call
             // throws if the contact has none that is editable.
-            val rawContactReference = androidContact.getFirstRawContactReferenceEditable()!!
+            val rawContactReference = androidContact.firstRawContactReferenceEditable!!
             val rawContactId = rawContactReference.id
             Timber.e(
                 "ContactsWorker3 updateContact: used rawContact for edition = " + rawContactReference

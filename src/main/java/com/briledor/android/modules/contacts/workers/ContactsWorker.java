@@ -469,8 +469,8 @@ public class ContactsWorker {
                     // Points to this single data row through the contacts data table.
                     Uri contactUri = Uri.parse("content://com.android.contacts/data/" + id);
                     contactAccountAction.setData(contactUri);
-                    contactAccountAction.setAccountName(cursor.getString(cursor.getColumnIndex(Data.ACCOUNT_NAME)));
-                    contactAccountAction.setAccountType(cursor.getString(cursor.getColumnIndex(Data.ACCOUNT_TYPE)));
+                    contactAccountAction.setAccountName(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME)));
+                    contactAccountAction.setAccountType(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE)));
 
                     String label = cursor.getString(cursor.getColumnIndex(Data.DATA3));
                     String label2 = cursor.getString(cursor.getColumnIndex(Data.DATA4));
@@ -479,7 +479,7 @@ public class ContactsWorker {
                     // DATA3 is empty.
                     contactAccountAction.setLabel(TextUtils.isEmpty(label) ? label2 : label);
 
-                    String sourceId = cursor.getString(cursor.getColumnIndex(Data.SOURCE_ID));
+                    String sourceId = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.SOURCE_ID));
                     contactAccountAction.setSourceId(sourceId);
 
                     contactAccountActions.add(contactAccountAction); 

@@ -95,7 +95,7 @@ class ContactsWorker2 {
                         outerInitialData.photoId =
                             contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_ID))
 
-                        outerInitialData.favorite =
+                        outerInitialData.isFavorite =
                             contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1
 
                         val thumbnail =
@@ -369,7 +369,7 @@ class ContactsWorker2 {
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
                     outerInitialData.photoId =
                         contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_ID))
-                    outerInitialData.favorite =
+                    outerInitialData.isFavorite =
                         contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1
                     val thumbnail =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI))

@@ -64,7 +64,7 @@ class CallLogsFragment2: BriledorFragment(), CallLogListItemView.Listener {
 
     // == Config ==
 
-    override fun getConfig(): Config {
+    override val config: Config get() {
         return Config(R.layout.dialer_mod_fragment_call_logs)
     }
 
@@ -102,8 +102,8 @@ class CallLogsFragment2: BriledorFragment(), CallLogListItemView.Listener {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
 
-        binding.callLogsLoadingErrorView.loadingErrorButtonOnClickListener.setOnClickListener {
-            viewModel.handleError(binding.callLogsLoadingErrorView.id)
+        binding.callLogsLoadingErrorView.setButtonOnClickListener { data ->
+            viewModel.handleError(data?.id)
         }
 
         // Observers use viewLifecycleOwner so they stop before the binding is cleared in

@@ -13,11 +13,11 @@ abstract class AbstractDialerFragment : BriledorFragment() {
     protected val dialerActivity: DialerActivity?
         get() = activity as DialerActivity?
 
-    override fun getConfig(): Config =
+    override val config: Config get() =
         Config(getLayoutResCompat())
 
     /**
-     * Passed to the base class through Config in getConfig.
+     * Passed to the base class through Config in config.
      */
     @LayoutRes
     abstract fun getLayoutResCompat(): Int

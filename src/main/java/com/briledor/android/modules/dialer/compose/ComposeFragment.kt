@@ -172,7 +172,7 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
                 editable?.delete(selectionStart - 1, selectionStart)
             } else if (selectionStart > 0 && selectionEnd > 0) {
                 val editable = phoneNumberEditText.text
-                editable?.delete(selectionStart - 1, selectionEnd)
+                editable?.delete(selectionStart, selectionEnd)
             } else if (selectionEnd > 0) {
                 val editable = phoneNumberEditText.text
                 editable?.delete(0, selectionEnd)

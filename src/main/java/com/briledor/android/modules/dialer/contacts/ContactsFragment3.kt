@@ -6,20 +6,18 @@ import com.briledor.android.modules.dialer.common.AbstractDialerFragment
 
 class ContactsFragment3 : AbstractDialerFragment() {
 
-    override val type: Type
-        get() = Type.CONTACTS
-    override val layoutResCompat: Int
-        get() = R.layout.dialer_mod_fragment_contacts
+    override fun getType(): Type = Type.CONTACTS
+    override fun getLayoutResCompat(): Int = R.layout.dialer_mod_fragment_contacts
 
     /**
-     * The filter icon is hidden before super.onResume(). Nothing changes when the embedded list is
-     * missing or has no config.
+     * The config is set again before super.onResume(); the embedded list has no filter icon to
+     * hide. Nothing changes when the embedded list is missing or has no config.
      */
     override fun onResume() {
         val contactsListFragment = (childFragmentManager.findFragmentById(R.id.contactsFragEmbeddedContactListFragment) as? ContactsListFragmentWithPreferences)
         contactsListFragment?.also {
             it.additionalConfig?.also { oldAdditionalConfig ->
-                val newAdditionalConfig = oldAdditionalConfig.copy(showFilterIcon = false)
+                val newAdditionalConfig = oldAdditionalConfig.copy()
                 it.additionalConfig = newAdditionalConfig
             }
         }

@@ -24,8 +24,8 @@ import com.briledor.android.modules.dialer.databinding.DialerModFragmentFavorite
 
 class FavoriteContactsFragment: AbstractDialerFragment(), FavoriteContactItemView.Listener, AddRemoveItemView.Listener {
 
-    override val layoutResCompat: Int get() = R.layout.dialer_mod_fragment_favorite_contacts
-    override val type: Type get() = Type.FAVORITE_CONTACTS
+    override fun getLayoutResCompat(): Int = R.layout.dialer_mod_fragment_favorite_contacts
+    override fun getType(): Type = Type.FAVORITE_CONTACTS
 
     private val viewModel: FavoriteContactsViewModel by viewModels()
 
@@ -109,7 +109,7 @@ class FavoriteContactsFragment: AbstractDialerFragment(), FavoriteContactItemVie
 
     override fun onCLickOnItem(addRemoveItemView: AddRemoveItemView) {
         // The add/remove item opens the contacts tab. Nothing happens without a dialer activity.
-        getDialerActivity()?.showFragment(Type.CONTACTS)
+        dialerActivity?.showFragment(Type.CONTACTS)
     }
 
     override fun onCLickOnItem(contactItemView: FavoriteContactItemView, androidContact: AndroidContact) {

@@ -53,7 +53,7 @@ class FavoriteContactsViewModel(application: Application) : BaseAndroidViewModel
             // branches below replaces it.
             contactsManager.getFavoriteContactsAsync(
                 context = app,
-                formatContactName = prefs.isNameFormattedByLastName
+                sortByLastName = prefs.isNameFormattedByLastName
             ) { result ->
                 if (result.isSuccess) {
                     val favoriteContacts = result.getOrThrow()

@@ -51,7 +51,7 @@ class DockFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         getDialerActivity()?.showFragment(
-            fragmentType = when (view.id) {
+            type = when (view.id) {
                 R.id.dialer_dock_fragment_item_favorite_contacts -> AbstractDialerFragment.Type.FAVORITE_CONTACTS
                 R.id.dialer_dock_fragment_item_compose -> AbstractDialerFragment.Type.COMPOSE
                 R.id.dialer_dock_fragment_item_contacts -> AbstractDialerFragment.Type.CONTACTS

@@ -26,7 +26,7 @@ class OnBoardingActivity : AppCompatActivity() {
         // Edge-to-edge setup runs before the completed check, so it applies even when the activity
         // finishes at once; content draws behind both bars and the insets below restore spacing.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        WindowCompat.getInsetsController(window, window.decorView).apply {
+        WindowCompat.getInsetsController(window, window.decorView)?.apply {
             // Icônes claires dans la barre d'état, sombres dans la barre de navigation.
             isAppearanceLightStatusBars = false
             isAppearanceLightNavigationBars = true

@@ -25,6 +25,7 @@ class DisplayedContactAccountsFragment :
     override val config: Config
         get() = Config(
             contentLayoutId = R.layout.contacts_mod_fragment_displayed_contact_accounts,
+            hasToolbar = true,
             isOpenExitOptionDisabled = true
         )
 
@@ -95,8 +96,8 @@ class DisplayedContactAccountsFragment :
             addEndToolbarItem(
                 item = ToolbarItemView.Item(
                     id = 1,
-                    iconResId = R.drawable.contacts_mod_ic_contact_accounts_validation,
-                    titleResId = com.briledor.android.library.R.string.common_valid,
+                    image = R.drawable.contacts_mod_ic_contact_accounts_validation,
+                    title = com.briledor.android.library.R.string.common_valid,
                     listener = this@DisplayedContactAccountsFragment
                 )
             )

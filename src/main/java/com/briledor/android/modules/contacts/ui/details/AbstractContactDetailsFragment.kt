@@ -76,7 +76,7 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
 
         // The view model is shared with the activity, so arguments and lifecycle are handed over
         // here, before any observer can read them.
-        viewModel.setFragmentArguments(arguments)
+        viewModel.fragmentArguments = arguments
         viewModel.registerLifecycle(lifecycle)
         // Observers are tied to the fragment lifecycle, not the view lifecycle, so they are
         // registered only once, in onCreate.
@@ -104,11 +104,11 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
         SceneManager.create(
             SceneCreator.with(this@AbstractContactDetailsFragment) // [content]
                 .add(
-                    R.id.scene_content,
+                    ContactDetailsFragmentViewModel.SCENE_VISIBLE,
                     R.id.detailsContactDetailsRecyclerView
                 ) // add to content
-                .add(R.id.scene_loading, R.id.loadingContactDetailsProgressBar)
-                .first(R.id.scene_loading)
+                .add(ContactDetailsFragmentViewModel.SCENE_INVISIBLE, R.id.loadingContactDetailsProgressBar)
+                .first(ContactDetailsFragmentViewModel.SCENE_INVISIBLE)
 
                 // [animations]
                 .animation(SceneAnimations.ALPHA_ENABLE)
@@ -116,8 +116,8 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
                     // On tablets the photo and edit views join the content scene, so they stay
                     // hidden with the list while the loading scene is shown.
                     if (isTablet) {
-                        add(R.id.scene_content, R.id.photoContactDetailsImageView)
-                        add(R.id.scene_content, R.id.editPhotoContactDetailsImageView)
+                        add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, R.id.photoContactDetailsImageView)
+                        add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, R.id.editPhotoContactDetailsImageView)
                     }
                 }
         )
@@ -128,8 +128,8 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
             addEndToolbarItem(
                 ToolbarItemView.Item(
                     id = TOOLBAR_ID_DELETE,
-                    titleTextRes = com.briledor.android.library.R.string.common_delete,
-                    drawableRes = com.briledor.android.library.R.drawable.ic_baseline_delete_forever_dark_24,
+                    title = com.briledor.android.library.R.string.common_delete,
+                    image = com.briledor.android.library.R.drawable.ic_baseline_delete_forever_dark_24,
                     listener = this@AbstractContactDetailsFragment
                 )
             )
@@ -275,9 +275,9 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
                     fragment = this@AbstractContactDetailsFragment,
                     requestCode = uiEvent.requestCode,
 
-                    title1 = uiEvent.label1,
+                    label1 = uiEvent.label1,
                     text1 = uiEvent.text1,
-                    title2 = uiEvent.label2,
+                    label2 = uiEvent.label2,
                     text2 = uiEvent.text2,
                     inputType = uiEvent.inputType,
                     showDeleteButton = uiEvent.showDeleteButton

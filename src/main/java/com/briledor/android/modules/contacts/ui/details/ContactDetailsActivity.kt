@@ -49,8 +49,8 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
 
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         // False means light icons, drawn over the dark spacer views.
-        controller.isAppearanceLightStatusBars = false
-        controller.isAppearanceLightNavigationBars = false
+        controller?.isAppearanceLightStatusBars = false
+        controller?.isAppearanceLightNavigationBars = false
 
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
@@ -64,7 +64,7 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
 
         // The spacer views take the bar heights and the fragment container is padded on all sides.
         // The insets are returned unconsumed so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.contact_details_root_container)) { root, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.contact_details_root_container)!!) { root, insets ->
 
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
@@ -125,7 +125,7 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
          * Returns false when no app resolves any of the three actions. Otherwise it returns the
          * result of ApplicationsUtils2.startActivity.
          */
-        fun startContactDetails(context: Context, contactId: Long, autoClose: Boolean = false, displayPhoneNumbersOnly: Boolean = false, displayEditionControls: Boolean = true, asPopup: Boolean = true): Boolean {
+        fun startContactDetails(context: Context, contactId: Long, autoClose: Boolean = false, displayPhoneNumbersOnly: Boolean = false, displayEditionControls: Boolean = true, asPopup: Boolean = true, allowNavigation: Boolean = true): Boolean {
             val action = when (context.packageName) {
                 "com.briledor.android.contacts" -> "com.briledor.android.contacts.START_CONTACT_DETAILS"
                 "com.briledor.android.dialer" -> "com.briledor.android.dialer.START_CONTACT_DETAILS"
@@ -151,6 +151,7 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
                     putExtra("autoClose", autoClose)
                     putExtra("displayPhoneNumbersOnly", displayPhoneNumbersOnly)
                     putExtra("displayEditionControls", displayEditionControls)
+                    putExtra("allowNavigation", allowNavigation)
                     // Without this extra the receiving activity falls back to normal mode.
                     if (asPopup)
                         putExtra(EXTRA_VIEW_MODE, EXTRA_VIEW_MODE_POPUP)

@@ -56,6 +56,10 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
     companion object {
         const val PHOTO_PICKER_REQUEST_CODE = 459
 
+        // Scene ids the fragments register (the popup's 1056 / 1057): content shown, loading shown
+        const val SCENE_VISIBLE = 1056
+        const val SCENE_INVISIBLE = 1057
+
         private const val ADD_ITEM_REQUEST_CODE = 127
         private const val EDIT_ITEM_REQUEST_CODE = 128
         private const val ACCOUNT_ACTION_CALL_PERMISSION_REQUEST_CODE = 461
@@ -98,7 +102,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
 
     internal var mode: Mode? = null
 
-    val scene = MutableLiveData<Int>(R.id.contact_details_fragment_scene_invisible)
+    val scene = MutableLiveData<Int>(SCENE_INVISIBLE)
     val contact = MutableLiveData<AndroidContact2>()
     val contactDetails = MutableLiveData(ArrayList<DetailItem>())
     val error = MutableLiveData<ErrorData>()
@@ -143,15 +147,14 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             action == "com.briledor.android.contacts.START_CONTACT_EDITOR"
         ) {
             mode = Mode.EDITION
-            // getLong returns -1 when the key is absent, so contactId ends up null only when
-            // fragmentArguments itself is null. The null check in onResumeActions catches only
-            // that case.
+            // getLong returns -1 when the key is absent: that counts as no id, so the null check in
+            // onResumeActions closes the screen.
             val queryResult = kotlin.runCatching {
                 fragmentArguments?.getLong("contactId", -1L)
             }
             if (queryResult.isSuccess) {
                 forceReloadContact = true
-                contactId = queryResult.getOrNull()
+                contactId = queryResult.getOrNull()?.takeIf { it != -1L }
             }
         }
     }
@@ -160,7 +163,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
     private fun onResumeActions() {
         // The scene is hidden on every resume and shown again once data is ready; insertion shows
         // it right away.
-        scene.update(R.id.contact_details_fragment_scene_invisible)
+        scene.update(SCENE_INVISIBLE)
         // Edition needs a contactId; without one the screen finishes with an error toast.
         if (mode == Mode.EDITION && contactId == null) {
             getApp().toast(msgResId = R.string.contacts_app_details_error_cannot_init)
@@ -175,7 +178,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             }
             return
         }
-        scene.update(R.id.contact_details_fragment_scene_visible)
+        scene.update(SCENE_VISIBLE)
     }
 
     private fun loadContactAccountsAndContinue() {
@@ -210,7 +213,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                     this.contactId = updatedContact.id
                     contact.update(updatedContact)
                     updateContactDetailsUi(updatedContact)
-                    scene.update(R.id.contact_details_fragment_scene_visible)
+                    scene.update(SCENE_VISIBLE)
 
                     isContactEdited = true
                     // reset force
@@ -218,7 +221,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                 }
             }
         } else {
-            scene.update(R.id.contact_details_fragment_scene_visible)
+            scene.update(SCENE_VISIBLE)
         }
     }
 
@@ -405,14 +408,14 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             // Only a stored photo row (id above 0) is deleted. The scene stays hidden until the
             // forced reload shows it again or the failure branch restores it.
             if (it > 0L) {
-                scene.update(R.id.contact_details_fragment_scene_invisible)
+                scene.update(SCENE_INVISIBLE)
                 contactsManager3.deleteContactDataAsync(getApp(), it) { result ->
                     if (result.isSuccess) {
                         isContactEdited = true
                         loadContact(true)
                     }
                     result.exceptionOrNull()?.let {
-                        scene.update(R.id.contact_details_fragment_scene_visible)
+                        scene.update(SCENE_VISIBLE)
                         Timber.e("ContactDetailsFragment2ViewModel handleDeletePhoto: ", it)
                         getApp().toast(msgResId = CommonRes.string.common_error)
                     }
@@ -539,7 +542,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
 
     fun handleDeleteContact() {
         contact.value?.let {
-            scene.update(R.id.contact_details_fragment_scene_invisible)
+            scene.update(SCENE_INVISIBLE)
             contactsManager3.deleteContactAsync(getApp(), it) { result ->
                 if (result.isSuccess) {
                     uiEvent.update(UiEvent.Finish)
@@ -583,9 +586,9 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         // Delete removes the data row by databaseDataId and reloads the whole contact so the item
         // leaves the list.
         if (deleteResult == true) {
-            val id = detailItemInEdit.childAsEditFieldContact?.child?.databaseDataId
+            val id = detailItemInEdit.childAsEditFieldContact?.child?.getDatabaseDataId()
             if (id != null) {
-                scene.update(R.id.contact_details_fragment_scene_invisible)
+                scene.update(SCENE_INVISIBLE)
 
                 contactsManager3.deleteContactDataAsync(getApp(), id) { result ->
                     if (result.isSuccess) {
@@ -593,7 +596,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                         loadContact(true)
                     }
                     result.exceptionOrNull()?.let {
-                        scene.update(R.id.contact_details_fragment_scene_visible)
+                        scene.update(SCENE_VISIBLE)
                         Timber.e("ContactDetailsFragment2ViewModel handleEditDetailItemResult: ", it)
                         getApp().toast(msgResId = CommonRes.string.common_error)
                     }
@@ -606,8 +609,8 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         }
 
         // A missing extra is stored as empty text, not skipped.
-        contactDataToUpdate.editFieldText = resultText1 ?: ""
-        contactDataToUpdate.editFieldText2 = resultText2 ?: ""
+        contactDataToUpdate.setEditFieldText(resultText1 ?: "")
+        contactDataToUpdate.setEditFieldText2(resultText2 ?: "")
 
         // On success the edited item is refreshed in place through UpdateDetailItem instead of a
         // full reload. currentDetailItemInEdit is cleared only then, so a failed save keeps it.
@@ -615,11 +618,11 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             if (result.isSuccess) {
                 isContactEdited = true
                 uiEvent.update(UiEvent.UpdateDetailItem(detailItemInEdit))
-                scene.update(R.id.contact_details_fragment_scene_visible)
+                scene.update(SCENE_VISIBLE)
                 currentDetailItemInEdit = null
             }
             if (result.isFailure) {
-                scene.update(R.id.contact_details_fragment_scene_visible)
+                scene.update(SCENE_VISIBLE)
             }
         }
         when (contactDataToUpdate) {
@@ -631,7 +634,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         }
     }
 
-    private var currentDetailItemInAdd: DetailItem? = null
+    internal var currentDetailItemInAdd: DetailItem? = null
 
     internal fun handleAddDetailItemResult(data: Intent?) {
         val resultText1 = data?.getStringExtra("resultText1")
@@ -689,7 +692,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             return
         }
 
-        scene.update(R.id.contact_details_fragment_scene_invisible)
+        scene.update(SCENE_INVISIBLE)
 
         // the picked image is resized and written to the raw contact display photo
         launchIo {
@@ -721,7 +724,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                 Timber.e(e, "handleNewPhotoResult error")
                 // report the error on the main thread
                 launchMain {
-                    scene.update(R.id.contact_details_fragment_scene_visible)
+                    scene.update(SCENE_VISIBLE)
                     getApp().toast(msgResId = CommonRes.string.common_error)
                 }
             }
@@ -737,7 +740,8 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                     // In insertion mode the first add creates the contact in
                     // selectedContactAccount, then applies the added field to it on the main
                     // thread. contactId is set first so the reload after the insert finds it.
-                    if (mode == Mode.INSERTION) {
+                    // Later adds go to that contact.
+                    if (mode == Mode.INSERTION && contact.value == null) {
                         val contact = AndroidContact2()
                         contactsManager3.insertContactAsync(getApp(), contact, selectedContactAccount) { result ->
                             if (result.isSuccess) {
@@ -824,7 +828,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         ApplicationsUtils2.startActivity(getApp(), intent, newTask = true)
     }
 
-    override fun handlePermissionsResult2(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun handlePermissionsResult2(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.handlePermissionsResult2(requestCode, permissions, grantResults)
         when (requestCode) {
             CONTACTS_PERMISSIONS_REQUEST_CODE -> {

@@ -78,8 +78,8 @@ class EditSomethingTextActivity : BriledorActivity(), ToolbarItemView.Listener {
         // back with the real inset sizes.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.isAppearanceLightStatusBars = false
-        controller.isAppearanceLightNavigationBars = false
+        controller?.isAppearanceLightStatusBars = false
+        controller?.isAppearanceLightNavigationBars = false
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
         // isNavigationBarContrastEnforced only exists from API 29, so older versions keep the
@@ -243,7 +243,7 @@ class EditSomethingTextActivity : BriledorActivity(), ToolbarItemView.Listener {
     }
 
     private fun setupEdgeToEdgeInsets() {
-        val root = findViewById<View>(ContactsR.id.edit_something_root_container)
+        val root = findViewById<View>(ContactsR.id.edit_something_root_container)!!
 
         // Insets barres + clavier
         ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->

@@ -31,11 +31,7 @@ class AddRemoveItemView @JvmOverloads constructor(
         }
     }
 
-    private var listener: Listener? = null
-    override fun getListener(): Listener? = listener
-    override fun setListener(listener: Listener?) {
-        this.listener = listener
-    }
+    override var listener: Listener? = null
 
     override fun update(model: AddRemoveItem) {
     }

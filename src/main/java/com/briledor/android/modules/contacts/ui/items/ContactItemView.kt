@@ -48,11 +48,7 @@ class ContactItemView @JvmOverloads constructor(
         }
     }
 
-    private var listener: Listener? = null
-    override fun getListener(): Listener? = listener
-    override fun setListener(listener: Listener?) {
-        this.listener = listener
-    }
+    override var listener: Listener? = null
 
     var androidContact: AndroidContact? = null
     override fun update(model: AndroidContact) {

@@ -37,11 +37,7 @@ class FavoriteContactItemView @JvmOverloads constructor(
         }
     }
 
-    private var listener: Listener? = null
-    override fun getListener(): Listener? = listener
-    override fun setListener(listener: Listener?) {
-        this.listener = listener
-    }
+    override var listener: Listener? = null
 
     var androidContact: AndroidContact? = null
     override fun update(model: AndroidContact) {

@@ -93,10 +93,10 @@ class CallLogAggregatedItemView @JvmOverloads constructor(
         ) else if (outgoing) context.resources.getQuantityString(
             com.briledor.android.modules.dialer.R.plurals.dialer_num_outgoing_calls, numCalls
         ) else ""
-        // A date of 0 or less adds no time suffix. The "kk" pattern is a 24-hour clock running
-        // 1–24, so 00:30 is shown as "24:30".
+        // A date of 0 or less adds no time suffix. The "HH" pattern is a 24-hour clock running
+        // 0–23, so 00:30 is shown as "00:30".
         if (aggregatedCallLogItem.date > 0) {
-            val timeStr = SimpleDateFormat("kk:mm").format(Date(aggregatedCallLogItem.date))
+            val timeStr = SimpleDateFormat("HH:mm").format(Date(aggregatedCallLogItem.date))
             if (!TextUtils.isEmpty(timeStr)) {
                 numCalls2 = "$numCalls2 ($timeStr)"
             }

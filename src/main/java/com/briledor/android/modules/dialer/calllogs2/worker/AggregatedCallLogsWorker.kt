@@ -10,14 +10,14 @@ class AggregatedCallLogsWorker {
         /**
          * Get aggregated call logs
          */
-        fun getAggregatedCallLogs(context : Context, start: Int, limit: Int) : List<AggregatedCallLog2> {
+        fun getAggregatedCallLogs(context : Context, offset: Int, limit: Int) : List<AggregatedCallLog2> {
             // Groups consecutive call logs of one page into runs of the same number; for example
             // A, A, B, A gives [A, A], [B], [A]. A run crossing a page boundary ends up as two
             // groups.
             val items: MutableList<AggregatedCallLog2> = mutableListOf()
 
             var currentAggregatedCallLog: AggregatedCallLog2? = null
-            for (callLog in CallLogsWorker.getCallLogs(context, start, limit)) {
+            for (callLog in CallLogsWorker.getCallLogs(context, offset, limit)) {
 
                 // Only the first key present on both entries decides: numberKey, then normalized
                 // number, then formatted number, then the raw number.

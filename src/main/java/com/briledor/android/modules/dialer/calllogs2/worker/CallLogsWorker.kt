@@ -91,7 +91,7 @@ class CallLogsWorker {
                             type = cursor.getInt(typeIndex),
                             number = cursor.getString(numberIndex),
                             createdDate = cursor.getLong(dateIndex),
-                            isRead = cursor.getInt(typeIndex) != Calls.MISSED_TYPE || cursor.getInt(isReadIndex) == 0,
+                            isRead = cursor.getInt(typeIndex) != Calls.MISSED_TYPE || cursor.getInt(isReadIndex) == 1,
                             androidContact = null,
                             cachedFormattedNumber = cursor.getString(formattedNumberIndex),
                             cachedNormalizedNumber = cursor.getString(normalizedNumberIndex),
@@ -170,8 +170,8 @@ class CallLogsWorker {
         ): Boolean {
             try {
                 val valuesToUpdate = ContentValues()
-                // Writes 0 for read and 1 for unread, matching how getCallLogs reads IS_READ.
-                valuesToUpdate.put(Calls.IS_READ, if(isRead) 0 else 1)
+                // Writes 1 for read and 0 for unread, as the platform does and getCallLogs reads IS_READ.
+                valuesToUpdate.put(Calls.IS_READ, if(isRead) 1 else 0)
                 val rowsUpdated = context.contentResolver.update(
                     Calls.CONTENT_URI,
                     valuesToUpdate,

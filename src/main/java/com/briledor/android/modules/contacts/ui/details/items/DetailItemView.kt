@@ -105,7 +105,7 @@ class DetailItemView : ItemView2<DetailItem, DetailItemView.Listener>,
         setPadding(startPadding = padding, topPadding = padding, bottomPadding = padding)
         val view = EditFieldContactItemView(context).apply {
             update(model!!.child as EditFieldContactItem)
-            setListener(this@DetailItemView)
+            listener = this@DetailItemView
         }
         addView(view, view.newVerticalLayoutParams())
         editFieldContactItemView = view
@@ -116,7 +116,7 @@ class DetailItemView : ItemView2<DetailItem, DetailItemView.Listener>,
         setPadding(0, 0, 0, 0)
         val view = PhotoContactItemView(context).apply {
             update(model!!.child as PhotoContactItem)
-            setListener(this@DetailItemView)
+            listener = this@DetailItemView
         }
         addView(view, view.newVerticalLayoutParams())
         photoContactItemView = view
@@ -126,7 +126,7 @@ class DetailItemView : ItemView2<DetailItem, DetailItemView.Listener>,
         setPadding(0, 0, 0, 0)
         val view = AccountsContactItemView(context).apply {
             update(model!!.child as AccountsContactItem)
-            setListener(this@DetailItemView)
+            listener = this@DetailItemView
         }
         addView(view, view.newVerticalLayoutParams())
         accountsContactItemView = view

@@ -31,6 +31,6 @@ class EditFieldContactItem(
         /**
          * LOCKED and NOT_EDITABLE both count as not editable.
          */
-        fun isEditable() = this == EDITABLE
+        val isEditable get() = this == EDITABLE
     }
 }

@@ -99,7 +99,7 @@ class EditFieldContactItemView @JvmOverloads constructor(
 			listener?.onEditEditFieldContactClick(this, editFieldContactItem)
 		}
 		// value
-		findViewById<TextView>(R.id.textDetailItemGenericTextView)?.text = child.editFieldText
+		findViewById<TextView>(R.id.textDetailItemGenericTextView)?.text = child.getEditFieldText()
 		// label
 		findViewById<TextView>(R.id.labelDetailItemGenericTextView)?.setText(
 			when (child) {

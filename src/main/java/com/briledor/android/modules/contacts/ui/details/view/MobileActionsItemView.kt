@@ -31,7 +31,7 @@ class MobileActionsItemView @JvmOverloads constructor(
     ),
     View.OnClickListener {
 
-    private var listener: Listener? = null
+    override var listener: Listener? = null
     private val binding =
         ContactsAppViewMobileActionsItemBinding.inflate(LayoutInflater.from(context), this)
 
@@ -69,11 +69,6 @@ class MobileActionsItemView @JvmOverloads constructor(
         } else if (model.editMode == EditFieldContactItem.EditMode.NOT_EDITABLE) {
             binding.editMobileActionsImageView.hide()
         }
-    }
-
-    override fun getListener(): Listener? = listener
-    override fun setListener(listener: Listener?) {
-        this.listener = listener
     }
 
     /**

@@ -30,7 +30,7 @@ import com.briledor.android.modules.contacts.ui.list.view.ContactLineItemView
 import com.briledor.android.modules.contacts.ui.list.view.FavoriteContactsLineItemView
 import timber.log.Timber
 
-class ContactsListFragment : BriledorFragment(),
+open class ContactsListFragment : BriledorFragment(),
     ContactSearchBarView.Listener,
     FavoriteContactsLineItemView.Listener,
     BriledorScrollBar.Listener {
@@ -62,16 +62,16 @@ class ContactsListFragment : BriledorFragment(),
         set(value) {
             Timber.e("ContactsListFragment: SET=${value}")
             field = value
-            viewModel.setFragmentAdditionalConfig(value)
+            viewModel.fragmentAdditionalConfig = value
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ContactsListViewModel.newInstance(
+        viewModel = ContactsListViewModel(
             application = requireActivity().application
         )
-        viewModel.setFragmentConfig(config)
-        viewModel.setFragmentAdditionalConfig(additionalConfig)
+        viewModel.fragmentConfig = config
+        viewModel.fragmentAdditionalConfig = additionalConfig
         viewModel.registerLifecycle(lifecycle)
     }
 

@@ -6,13 +6,13 @@ class ContactsListFragmentWithPreferences: ContactsListFragment() {
     override fun onResume() {
         val globalPreferences = PreferencesContract.globalPreferences(requireContext().contentResolver)
         val lastNameWasFirst = additionalConfig.isLastNameFirst
-        val lastNameIsFirst = globalPreferences.isNameFormattedByLastName()
+        val lastNameIsFirst = globalPreferences.isNameFormattedByLastName
         // The list is invalidated only when the name order changed since the last resume. A change
         // of preferred accounts alone leaves invalidateList false.
         val invalidateList = lastNameWasFirst != lastNameIsFirst
         val newAdditionalConfig = additionalConfig.copy(
             isLastNameFirst = lastNameIsFirst,
-            preferredContactAccounts = globalPreferences.getContactAccounts(),
+            contactsAccounts = globalPreferences.contactAccounts,
             invalidateList = invalidateList)
 
         additionalConfig = newAdditionalConfig

@@ -49,7 +49,7 @@ open class ContactsListNewDesignFragment :
         ContactsListFragment.AdditionalConfig()
         set(value) {
             field = value
-            viewModel.setFragmentAdditionalConfig(value)
+            viewModel.fragmentAdditionalConfig = value
         }
 
     //
@@ -78,10 +78,10 @@ open class ContactsListNewDesignFragment :
         super.onCreate(savedInstanceState)
 
         viewModel = ContactsListViewModel(requireActivity().application)
-        viewModel.setFragmentConfig(config)
+        viewModel.fragmentConfig = config
         // Pushes the default or pre-set additionalConfig once, because the property initializer
         // never ran the setter.
-        viewModel.setFragmentAdditionalConfig(additionalConfig)
+        viewModel.fragmentAdditionalConfig = additionalConfig
         // Paired with unregisterLifecycle in onDestroy. Both use the fragment lifecycle, not the
         // view lifecycle.
         viewModel.registerLifecycle(lifecycle = lifecycle)
@@ -152,7 +152,7 @@ open class ContactsListNewDesignFragment :
             // "bo", no favorites and 3 contacts, it is hidden. With no search text, 0 favorites
             // and 3 contacts, it is shown.
             val favoriteContacts = FavoriteContacts(
-                value = it.first.toList(),
+                favoriteContacts = it.first.toList(),
                 isVisible = (viewModel.searchText.isEmpty() || it.first.isNotEmpty()) &&
                         it.second.isNotEmpty() && additionalConfig.isFavoriteContactsVisible)
             val items = adapter.update(
@@ -175,8 +175,8 @@ open class ContactsListNewDesignFragment :
             addEndToolbarItem(
                 item = ToolbarItemView.Item(
                     id = TOOLBAR_ID_NEW_CONTACT,
-                    titleId = R.string.contacts_module_new_contact,
-                    iconId = com.briledor.android.library.R.drawable.ic_baseline_contact_add_dark_24,
+                    title = R.string.contacts_module_new_contact,
+                    image = com.briledor.android.library.R.drawable.ic_baseline_contact_add_dark_24,
                     listener = this@ContactsListNewDesignFragment))
         }
     }
@@ -259,16 +259,16 @@ open class ContactsListNewDesignFragment :
             // The label follows the same name order used for display, so the scroll bar letters
             // match what the list shows.
             val name = if (!isLastNameFirst()) {
-                (listItem as AndroidContact2).names?.getNamesByFirstName() ?: ""
+                (listItem as AndroidContact2).names?.namesByFirstName ?: ""
             }
             else {
-                (listItem as AndroidContact2).names?.getNamesByLastName() ?: ""
+                (listItem as AndroidContact2).names?.namesByLastName ?: ""
             }
 
             // Locale.ROOT keeps lowercasing the same on every device locale; a Turkish locale, for
             // example, would change 'I'. Blank names, and names whose first character is not a–z
             // or 0–9 after normalize, all share the label "Zzzz".
-            return name.toLowerCase(Locale.ROOT).normalize().let {
+            return name.lowercase(Locale.ROOT).normalize().let {
 
                 if (!it.isBlank()) {
 
@@ -339,7 +339,7 @@ open class ContactsListNewDesignFragment :
     override fun onSearchViewText(searchView: SearchView, searchText: String) {
         super.onSearchViewText(searchView, searchText)
 
-        viewModel.setSearchText(searchText)
+        viewModel.searchText = searchText
     }
 
     //

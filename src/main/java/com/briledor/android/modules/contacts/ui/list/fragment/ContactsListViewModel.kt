@@ -47,7 +47,7 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
      * null second field. The cache is then dropped so the reload reads the new accounts.
      */
     private val tabletLauncherSharingServiceConnection = BriledorLauncherSharingServiceConnection{ cfg ->
-        isLastNameFirst = PreferencesContract.globalPreferences(getApp<Application>().contentResolver).isNameFormattedByLastName
+        isLastNameFirst = PreferencesContract.globalPreferences(getApp().contentResolver).isNameFormattedByLastName
         contactAccounts = cfg.getDisplayedContactAccounts().map{
             val t  = it.split(":")
             ContactAccount(t[0], t.getOrNull(1), false)
@@ -126,7 +126,7 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResumeActions(){
-        val preferences = PreferencesContract.globalPreferences(getApp<Application>().contentResolver)
+        val preferences = PreferencesContract.globalPreferences(getApp().contentResolver)
         isLastNameFirst = preferences.isNameFormattedByLastName
         contactAccounts = preferences.contactAccounts
         // The cache is cleared on every resume so that contact changes made while the screen was
@@ -172,7 +172,7 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
     }
 
     fun invertFavoriteContact(androidContact: AndroidContact2){
-        if(androidContact.isSim){
+        if(androidContact.isSim()){
             uiEvent.update(UiEvent.ShowErrorDialog(
                 ErrorData(
                     0,
@@ -192,7 +192,7 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
                 }
                     .also {
                         if(it.exceptionOrNull() != null){
-                            getApp<Application>().toast(textResId = com.briledor.android.library.R.string.common_error)
+                            getApp().toast(textResId = com.briledor.android.library.R.string.common_error)
                         }
                     }
                 // recharge tous les contacts

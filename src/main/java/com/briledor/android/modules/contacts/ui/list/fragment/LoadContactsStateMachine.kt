@@ -162,7 +162,7 @@ class LoadContactsStateMachine {
     internal fun createBriledorBaseContact(context: Context, contactsManager: ContactsManager3, name: String, email: String) {
         val androidContact = AndroidContact2(
             names = Names(firstName = name),
-            emails = mutableListOf(Email(email = email))
+            emails = mutableListOf(Email(address = email))
         )
         try {
             contactsManager.insertContact(context, androidContact)
