@@ -36,7 +36,7 @@ for scope in compile provided runtime test; do
     dest=$T/classes
     if [ "$scope" = test ]; then dest=$T/test-classes; fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF'; fi
+      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest"; fi
     done
     if [ "$scope" != test ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       if [ ! -f "$T/res-compiled/$name.zip" ]; then aapt2 compile --dir "$dir/res" -o "$T/res-compiled/$name.zip"; fi

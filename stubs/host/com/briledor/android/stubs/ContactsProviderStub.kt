@@ -1,25 +1,27 @@
+// Stand-in for the phone's contacts provider (authority com.android.contacts), which the host phone ships
+// and the app reads and writes. Tests and the start register it with Robolectric ([register]); the app's
+// manifest never does. An in-memory SQLite database per instance: raw_contacts (accounts, deleted,
+// starred), data (mimetype, data1..data15), one aggregate contact per raw contact, and the contacts,
+// data, data/phones, data/emails and phone_lookup views. applyBatch is the base ContentProvider's.
 package com.briledor.android.stubs
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.telephony.PhoneNumberUtils
 import org.robolectric.Robolectric
+import java.io.File
 import java.util.Locale
 
-/**
- * Stands in for the phone's contacts provider (authority com.android.contacts), which the host
- * device supplies: an in-memory SQLite database per instance, with raw_contacts (accounts,
- * deleted, starred), data (mimetype, data1..data15), one aggregate contact per raw contact, and
- * the contacts, data, data/phones, data/emails and phone_lookup views the app reads.
- * applyBatch is the base ContentProvider's. Registered by tests with [register].
- */
 class ContactsProviderStub : ContentProvider() {
 
     private lateinit var db: SQLiteDatabase
@@ -55,9 +57,37 @@ class ContactsProviderStub : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        storeDisplayPhotos()
         val (table, where, args) = source(uri)
         val clause = listOfNotNull(where, selection?.takeIf { it.isNotBlank() }?.let { "($it)" }).joinToString(" AND ")
         return db.query(table, projection, clause, (args + selectionArgs.orEmpty()).toTypedArray(), null, null, sortOrder)
+    }
+
+    /** Display photos written through raw_contacts/<id>/display_photo, by raw contact id, stored on the next read. */
+    private val displayPhotos = mutableMapOf<Long, File>()
+
+    override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
+        val s = uri.pathSegments
+        if (s.size != 3 || s[0] != "raw_contacts" || s[2] != ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY) return super.openAssetFile(uri, mode)
+        val file = File.createTempFile("display_photo", null).also { displayPhotos[s[1].toLong()] = it }
+        return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode)), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
+    }
+
+    /** Each written display photo becomes its raw contact's one photo row (the bytes in data15). */
+    @Synchronized
+    private fun storeDisplayPhotos() {
+        val written = displayPhotos.filterValues { it.length() > 0 }
+        written.forEach { (rawId, file) ->
+            db.delete("data", "raw_contact_id=? AND mimetype=?", arrayOf(rawId.toString(), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE))
+            db.insertOrThrow("data", null, ContentValues().apply {
+                put("raw_contact_id", rawId)
+                put("mimetype", ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
+                put("data15", file.readBytes())
+            })
+            displayPhotos.remove(rawId)
+            file.delete()
+        }
+        if (written.isNotEmpty()) changed()
     }
 
     /** The _ids of the rows of [table] (through its view) that the uri and selection match. */
@@ -197,7 +227,7 @@ class ContactsProviderStub : ContentProvider() {
                 " CASE WHEN p._id IS NULL THEN NULL ELSE 'content://com.android.contacts/contacts/' || c._id || '/photo' END AS photo_uri," +
                 " CAST(1 AS INTEGER) AS in_visible_group FROM contacts c" +
                 " LEFT JOIN raw_contacts r ON r._id = ($CONTACT_OF ORDER BY display_name_source DESC, _id LIMIT 1)" +
-                " LEFT JOIN data p ON p._id = (SELECT _id FROM data WHERE mimetype='vnd.android.cursor.item/photo' AND data15 IS NOT NULL" +
+                " LEFT JOIN data p ON p._id = (SELECT _id FROM data WHERE mimetype='${Photo.CONTENT_ITEM_TYPE}' AND data15 IS NOT NULL" +
                 " AND raw_contact_id IN ($CONTACT_OF) ORDER BY is_super_primary DESC LIMIT 1)",
             "CREATE VIEW view_data AS SELECT d.*, r.contact_id AS contact_id, r.account_name AS account_name, r.account_type AS account_type," +
                 " r.data_set AS data_set, CASE WHEN r.data_set IS NULL THEN r.account_type ELSE r.account_type || '/' || r.data_set END AS account_type_and_data_set," +

@@ -48,7 +48,7 @@ class FavoriteContactItemView @JvmOverloads constructor(
         model.setInContactItemIconView(binding.contactIconViewFavoriteContact)
         // First-name formatting shows name. Otherwise alternativeName is shown.
         binding.textViewFavoriteContactName.text =
-            if (prefs.isNameFormattedByFirstName()) androidContact!!.name else androidContact!!.alternativeName
+            if (prefs.isNameFormattedByFirstName) androidContact!!.name else androidContact!!.alternativeName
     }
 
     interface Listener : ItemView2.Listener {

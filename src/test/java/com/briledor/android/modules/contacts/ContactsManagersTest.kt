@@ -1,0 +1,89 @@
+package com.briledor.android.modules.contacts
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.briledor.android.modules.contacts.model.AndroidContact
+import com.briledor.android.modules.contacts.model.AndroidContact2
+import com.briledor.android.modules.contacts.model.ContactAccount
+import com.briledor.android.modules.contacts.model.Email
+import com.briledor.android.modules.contacts.model.Names
+import com.briledor.android.modules.contacts.model.Phone
+import com.briledor.android.modules.contacts.workers.ContactsGetWorker
+import com.briledor.android.stubs.ContactsProviderStub
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Job 24: the caller APIs ContactsManager3 and ContactsManager on the contacts provider. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsManagersTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager = ContactsManager3()
+
+    @Before
+    fun setUp() {
+        ContactsProviderStub.register()
+    }
+
+    private fun newContact(first: String, last: String, number: String? = null, email: String? = null, favorite: Boolean = false) =
+        AndroidContact2(
+            names = Names(firstName = first, lastName = last),
+            isFavorite = favorite,
+            phones = listOfNotNull(number?.let { Phone(number = it, normalizedNumber = null, account = ContactAccount.createDevice()) }).toMutableList(),
+            emails = listOfNotNull(email?.let { Email(address = it) }).toMutableList()
+        )
+
+    private fun <T> await(call: ((Result<T>) -> Unit) -> Unit): Result<T> {
+        val latch = CountDownLatch(1)
+        var result: Result<T>? = null
+        call { result = it; latch.countDown() }
+        while (!latch.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        return result!!
+    }
+
+    @Test
+    fun contactsManager3_createsReadsUpdatesAndDeletesAContact() {
+        val created = await { manager.insertContactAsync(app, newContact("Ann", "Lee", "0612345678", "ann@example.com"), listener = it) }.getOrThrow()
+        assertEquals("Ann Lee", created.names?.displayNamePrimary)
+        assertEquals("Lee, Ann", created.names?.displayNameAlternative)
+        assertEquals(listOf("0612345678"), created.phones.map { it.number })
+        assertEquals(listOf("ann@example.com"), created.emails.map { it.address })
+        assertTrue(created.isEditable)
+
+        created.names = created.names!!.copy(firstName = "Anna")
+        created.phones = mutableListOf(created.phones[0].copy(number = "0699999999"))
+        val updated = manager.updateContact(app, created)
+        assertEquals("Anna Lee", updated.names?.displayNamePrimary)
+        assertEquals(listOf("0699999999"), updated.phones.map { it.number })
+        assertEquals(listOf(updated.id), manager.getContactsWithPhone(app, "06 99 99 99 99").map { it.id })
+
+        updated.isFavorite = true
+        manager.updateContactFavorite(app, updated)
+        assertEquals(listOf(updated.id), manager.getFavoriteContacts(app).map { it.id })
+
+        assertTrue(await<Any> { manager.deleteContactAsync(app, updated, it) }.isSuccess)
+        assertTrue(manager.getContacts(app).isEmpty())
+        assertTrue(await { manager.getContactAsync(app, updated.id!!, it) }.exceptionOrNull() is ContactsGetWorker.ContactNotFoundException)
+    }
+
+    @Test
+    fun contactsManager_givesTheFavouritesSortedOnTheMainThread() {
+        manager.insertContact(app, newContact("Zoe", "Adams", favorite = true))
+        manager.insertContact(app, newContact("Bob", "Young", favorite = true))
+        manager.insertContact(app, newContact("Carl", "Moss"))
+        var onMain = false
+        val byFirst = await<List<AndroidContact>> {
+            ContactsManager().getFavoriteContactsAsync(app, false) { r -> onMain = Looper.myLooper() == Looper.getMainLooper(); it(r) }
+        }.getOrThrow()
+        assertTrue(onMain)
+        assertEquals(listOf("Bob Young", "Zoe Adams"), byFirst.map { it.name })
+        val accounts = await { ContactsManager().getContactsAccountsAsync(app, it) }.getOrThrow()
+        assertTrue(accounts.any { it.name == "DEVICE" && it.numContacts == 3 })
+    }
+}
