@@ -2,6 +2,8 @@ package com.briledor.android.modules.contacts
 
 import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.WRITE_CONTACTS
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
@@ -102,6 +104,7 @@ class ContactsListTest {
     @Test
     fun job12_displayedAccountsFilterTheListWithoutFavouritesAndAnEmptyResultShowsTheError() {
         grant()
+        shadowOf(AccountManager.get(app)).addAccount(Account("ann@example.com", "com.google"))
         add("Ann", "Lee", account = ContactAccount("com.google", "ann@example.com", false))
         add("Bob", "Young")
         setPreference("COLUMN_IS_DISPLAY_CONTACT_ACCOUNTS", "com.google:ann@example.com")

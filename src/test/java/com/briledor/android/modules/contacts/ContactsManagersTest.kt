@@ -1,6 +1,10 @@
 package com.briledor.android.modules.contacts
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.ContentResolver
 import android.os.Looper
+import android.provider.ContactsContract
 import org.robolectric.RuntimeEnvironment
 import com.briledor.android.modules.contacts.model.AndroidContact
 import com.briledor.android.modules.contacts.model.AndroidContact2
@@ -85,5 +89,17 @@ class ContactsManagersTest {
         assertEquals(listOf("Bob Young", "Zoe Adams"), byFirst.map { it.name })
         val accounts = await { ContactsManager().getContactsAccountsAsync(app, it) }.getOrThrow()
         assertTrue(accounts.any { it.name == "DEVICE" && it.numContacts == 3 })
+    }
+
+    @Test
+    fun contactAccounts_comeFromTheAccountManagerAndNewContactsGoToTheWritableOneWithMostContacts() {
+        val google = Account("ann@example.com", "com.google")
+        shadowOf(AccountManager.get(app)).addAccount(google)
+        assertEquals(listOf("DEVICE" to false, "ann@example.com" to true), manager.getContactAccounts(app).map { it.name to it.isReadOnly })
+
+        ContentResolver.setSyncAutomatically(google, ContactsContract.AUTHORITY, true)
+        manager.insertContact(app, newContact("Ann", "Lee"), ContactAccount("com.google", "ann@example.com", false))
+        val bob = manager.insertContact(app, newContact("Bob", "Young"))
+        assertEquals(listOf("com.google"), bob.rawContactReferences.map { it.contactAccount.type })
     }
 }
