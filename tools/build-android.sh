@@ -1,11 +1,9 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by exec-maven-plugin at generate-sources):
-#  1. stages src/main/java (and stubs/app) into target/staged-src, less the files that
-#     excluded-sources.txt lists, and src/test/java (and stubs/host) into target/staged-test;
-#  2. puts the AARs' classes on the class paths (target/classes, target/test-classes);
-#  3. compiles and links the resources with Debian's aapt2 against framework-res.apk, and stages the
-#     R classes of the AAR packages (the project's own R.java files are committed);
-#  4. writes Robolectric's test_config.properties.
+#  1. puts the AARs' classes on the class paths (target/classes, target/test-classes);
+#  2. compiles and links the resources with Debian's aapt2 against framework-res.apk, and stages the
+#     R classes of the AAR packages in target/generated-r (the project's own R.java files are committed);
+#  3. writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 BASE=$(pwd)
@@ -13,17 +11,8 @@ T=$BASE/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 COMMITTED_R="com.briledor.android.library com.briledor.android.modules.contacts com.briledor.android.modules.dialer"
 
-rm -rf "$T/staged-src" "$T/staged-test" "$T/generated-r"
-mkdir -p "$T/staged-src" "$T/staged-test" "$T/classes" "$T/test-classes" "$T/res-compiled" "$T/aar-unpacked"
-cp -r src/main/java/. "$T/staged-src/"
-if [ -d stubs/app ]; then cp -r stubs/app/. "$T/staged-src/"; fi
-if [ -f excluded-sources.txt ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' excluded-sources.txt | while read -r f; do
-    if [ -n "$f" ]; then rm -f "$T/staged-src/$f"; fi
-  done
-fi
-if [ -d src/test/java ]; then cp -r src/test/java/. "$T/staged-test/"; fi
-if [ -d stubs/host ]; then cp -r stubs/host/. "$T/staged-test/"; fi
+rm -rf "$T/generated-r"
+mkdir -p "$T/classes" "$T/test-classes" "$T/res-compiled" "$T/aar-unpacked"
 
 AAR_RES=()
 PACKAGES=()
@@ -63,7 +52,6 @@ aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidMani
   "${AAR_RES[@]}" "${PROJECT_RES[@]}" "${ASSETS[@]}" --auto-add-overlay \
   --java "$T/generated-r" --extra-packages "$EXTRA"
 for pkg in $COMMITTED_R; do rm -rf "$T/generated-r/${pkg//.//}/R.java"; done
-cp -r "$T/generated-r/." "$T/staged-src/"
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

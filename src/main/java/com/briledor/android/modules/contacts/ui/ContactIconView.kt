@@ -41,8 +41,8 @@ class ContactIconView : FrameLayout {
      */
     private fun init() {
         inflate(context, R.layout.common_contact_icon_view, this)
-        textView = findViewById<TextView>(R.id.common_contact_icon_view_textview)!!
-        imageView = findViewById<ImageView>(R.id.common_contact_icon_view_imageview)!!
+        textView = findViewById(R.id.common_contact_icon_view_textview)
+        imageView = findViewById(R.id.common_contact_icon_view_imageview)
     }
 
     fun setImageUri(uri: Uri?) {

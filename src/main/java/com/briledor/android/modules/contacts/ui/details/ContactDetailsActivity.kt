@@ -64,7 +64,7 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
 
         // The spacer views take the bar heights and the fragment container is padded on all sides.
         // The insets are returned unconsumed so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.contact_details_root_container)!!) { root, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.contact_details_root_container)) { root, insets ->
 
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 

@@ -243,7 +243,7 @@ class EditSomethingTextActivity : BriledorActivity(), ToolbarItemView.Listener {
     }
 
     private fun setupEdgeToEdgeInsets() {
-        val root = findViewById<View>(ContactsR.id.edit_something_root_container)!!
+        val root = findViewById<View>(ContactsR.id.edit_something_root_container)
 
         // Insets barres + clavier
         ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
