@@ -56,6 +56,8 @@ class DialerActivity : BriledorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // This app is the phone's dialer: it requires the dialer role.
+        DefaultDialer.isRequired = true
         // Onboarding is enforced only when this app holds the dialer role on a device that is not
         // an Briledor device. finish() comes first, so this activity does not stay under the
         // onboarding screen.

@@ -3,7 +3,7 @@ package com.briledor.android.library.utils.analytics
 import android.content.Context
 import timber.log.Timber
 
-/** Records the app's analytics events and exceptions in the log (no analytics service here). */
+/** Stand-in for the analytics service, which is not rebuilt: records the app's events and exceptions in the log. */
 class AnalyticsManager {
     companion object {
         fun logEvent(context: Context, name: String) {

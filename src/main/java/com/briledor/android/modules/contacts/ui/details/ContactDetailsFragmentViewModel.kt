@@ -121,6 +121,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
     internal var contactId: Long? = null
 
     val isCreation = MutableLiveData(false)
+    private val loads = java.util.concurrent.atomic.AtomicInteger()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreateActions() {
@@ -203,8 +204,11 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         if (!isContactEdited || force || forceReloadContact) {
             // current editable raw contact id, passed along to the reload
             val lastRawContact = contact.value?.firstRawContactReferenceEditable?.id
+            // Reloads after parallel inserts race: only the latest one started is shown, not an older read.
+            val load = loads.incrementAndGet()
 
             contactsManager3.getContactAsync(getApp(), this.contactId!!, lastRawContact) { result ->
+                if (load != loads.get()) return@getContactAsync
                 if (result.isFailure) {
                     error.update(ErrorData(2, R.string.contacts_app_details_error_cannot_init))
                 }
