@@ -20,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.briledor.android.modules.contacts.details.descendants
+import com.briledor.android.modules.contacts.details.settle
+import com.briledor.android.modules.contacts.details.waitUntil
 
 /** Job 23: the displayed-accounts chooser v2 (activity with its fragment). */
 @RunWith(RobolectricTestRunner::class)

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.briledor.android.modules.contacts.details.descendants
+import com.briledor.android.modules.contacts.details.settle
+import com.briledor.android.modules.contacts.details.waitUntil
 
 /** Job 22: the displayed-accounts chooser v1. */
 @RunWith(RobolectricTestRunner::class)
