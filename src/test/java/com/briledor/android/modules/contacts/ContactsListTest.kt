@@ -7,6 +7,7 @@ import android.accounts.AccountManager
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -99,6 +100,8 @@ class ContactsListTest {
         val list = open()
         assertEquals(listOf("Adams, Zoe", "Lee, Ann", "Sales Desk", "Support Desk", "Young, Bob"), rows(list))
         assertEquals(listOf("Young, Bob"), texts(list.requireView(), R.id.labelGridFavoriteContactItemContactIconView))
+        // the letter bar got the list's rows: a touch lands on a section
+        assertTrue(view(list, R.id.contactsMainBriledorScrollBar).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.briledor.android.modules.dialer
 
 import android.Manifest
+import android.content.ContentValues
 import android.content.Intent
 import android.provider.CallLog.Calls
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
@@ -72,7 +75,10 @@ class CallLogsFragment2Test {
     @Test
     fun callsAreGroupedByNumberUnderDateHeadersWithContactNames() {
         grantAll()
-        DialerTestHost.addContact("Alice Martin", "0612345678")
+        val alice = DialerTestHost.addContact("Alice Martin", "0612345678")
+        app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put(ContactsContract.Data.RAW_CONTACT_ID, alice); put(ContactsContract.Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE); put(Photo.PHOTO, byteArrayOf(1))
+        })
         DialerTestHost.addCall("0698765432", Calls.INCOMING_TYPE, now - 2 * day)
         DialerTestHost.addCall("0612345678", Calls.OUTGOING_TYPE, now - day)
         DialerTestHost.addCall("+33612345678", Calls.MISSED_TYPE, now - 60_000, isRead = 0)
@@ -85,10 +91,10 @@ class CallLogsFragment2Test {
         DialerTestHost.waitFor { row<CallLogAggregatedItemView>(1).let { DialerTestHost.texts(it).contains("Alice Martin") } }
         assertEquals("Today", DialerTestHost.texts(row<CallLogDateItemView>(0)).first())
         assertTrue(DialerTestHost.texts(row<CallLogAggregatedItemView>(1)).contains("3x"))
-        // the name is written back to the provider, and the missed call is marked read there
+        // the name and photo are written back to the provider, and the missed call is marked read there
         DialerTestHost.waitFor {
-            app.contentResolver.query(Calls.CONTENT_URI, arrayOf(Calls.CACHED_NAME, Calls.IS_READ), "${Calls.TYPE}=?", arrayOf("${Calls.MISSED_TYPE}"), null)!!
-                .use { it.moveToFirst() && it.getString(0) == "Alice Martin" && it.getInt(1) == 1 }
+            app.contentResolver.query(Calls.CONTENT_URI, arrayOf(Calls.CACHED_NAME, Calls.IS_READ, Calls.CACHED_PHOTO_URI), "${Calls.TYPE}=?", arrayOf("${Calls.MISSED_TYPE}"), null)!!
+                .use { it.moveToFirst() && it.getString(0) == "Alice Martin" && it.getInt(1) == 1 && it.getString(2) != null }
         }
     }
 

@@ -3,6 +3,7 @@ package com.briledor.android.modules.dialer
 import android.content.Intent
 import android.provider.CallLog.Calls
 import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -25,7 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTelecomManager
 import com.briledor.android.library.R as LibraryR
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,12 +145,25 @@ class DialerActivityTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
+    /** Records showInCallScreen, which Robolectric's own shadow ignores. */
+    @Implements(TelecomManager::class)
+    class InCallTelecomShadow : ShadowTelecomManager() {
+        companion object { var inCallShown = false }
+        @Implementation
+        override fun showInCallScreen(showDialpad: Boolean) { inCallShown = true }
+    }
+
     // Job 11
     @Test
-    fun demoModeKeepsTheScreenOnWhileResumed() {
+    @Config(shadows = [InCallTelecomShadow::class])
+    fun duringACallTheInCallScreenComesForwardAndDemoModeKeepsTheScreenOn() {
         DialerTestHost.beTheDialer()
         DialerTestHost.setPreference("COLUMN_IS_IN_DEMO_MODE", "1")
+        DialerTestHost.grant(android.Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        InCallTelecomShadow.inCallShown = false
         val controller = launch()
+        assertTrue(InCallTelecomShadow.inCallShown)
         val flags = { controller.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON }
         assertTrue(flags() != 0)
         controller.pause()

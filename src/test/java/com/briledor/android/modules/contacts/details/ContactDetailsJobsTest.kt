@@ -7,6 +7,7 @@ import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Note
 import android.provider.ContactsContract.CommonDataKinds.Photo
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import com.briledor.android.library.components.toolbar.ToolbarItemView
@@ -80,6 +81,13 @@ class ContactDetailsJobsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, started.action)
         assertEquals("mailto:ann@example.com", "${started.scheme}:${started.data!!.schemeSpecificPart}")
+        // a phone row calls, an address row opens the map, a note row is copied
+        activity.row("+33145000000").performClick()
+        assertEquals("tel:+33145000000", shadowOf(activity).nextStartedActivity.dataString)
+        activity.row("1 Main Street").performClick()
+        assertEquals("geo:0,0?q=1%20Main%20Street", shadowOf(activity).nextStartedActivity.dataString)
+        activity.row("Likes tea").performClick()
+        assertEquals("Likes tea", app.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
     }
 
     @Test
@@ -98,6 +106,9 @@ class ContactDetailsJobsTest {
     fun job19_editAndDeleteAFieldThroughTheEditor() {
         val activity = openAnn()
         activity.editRow("ann@example.com") {
+            // an e-mail keyboard: the text class with the e-mail variation
+            assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, it.findViewById<EditText>(
+                R.id.text1EditSomethingEditText)!!.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION))
             it.findViewById<EditText>(R.id.text1EditSomethingEditText)!!.setText("ann@work.com")
             it.click(R.id.saveEditSomethingToolbarItemView)
         }

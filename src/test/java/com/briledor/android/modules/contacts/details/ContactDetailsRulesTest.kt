@@ -49,6 +49,9 @@ class ContactDetailsRulesTest {
         assertTrue(dialogText().contains(app.getString(R.string.contacts_app_details_dialog_cannot_set_photo_title)))
 
         add(AddFieldContactItem.Type.Names, "Cleo")
+        // the first text is the first name, under its own label
+        assertEquals(app.getString(R.string.contacts_app_details_add_first_name),
+            shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra("label1"))
         waitUntil { dataOf(StructuredName.CONTENT_ITEM_TYPE).isNotEmpty() && vm.contact.value?.names?.id != null }
         add(AddFieldContactItem.Type.Phone, "+33145000001")
         waitUntil { dataOf(Phone.CONTENT_ITEM_TYPE).isNotEmpty() }

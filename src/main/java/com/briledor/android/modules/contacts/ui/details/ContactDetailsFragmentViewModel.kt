@@ -446,7 +446,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         currentDetailItemInEdit = detailItem
 
         val label = when (labelSingular) {
-            is Names -> getApp().string(R.string.contacts_app_details_last_name) // custom label
+            is Names -> getApp().string(R.string.contacts_app_details_first_name) // custom label
             is Email -> getApp().string(R.string.contacts_app_details_email)
             is Phone -> getApp().string(R.string.contacts_app_details_phone)
             is Address -> getApp().string(R.string.contacts_app_details_address)
@@ -455,7 +455,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         }
 
         val label2 = when (labelSingular) {
-            is Names -> getApp().string(R.string.contacts_app_details_first_name)
+            is Names -> getApp().string(R.string.contacts_app_details_last_name)
             else -> null
         }
 
@@ -482,7 +482,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         }
         // Suggestions are always off; sentence capitalisation is added for every field except
         // email.
-        inputType = inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        inputType = inputType or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         if (labelSingular !is Email) {
             inputType = inputType or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
@@ -524,7 +524,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         uiEvent.update(
             UiEvent.StartEditActivity(
                 label, "", label2, text2,
-                inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or (if (addItem.type != Type.Email) InputType.TYPE_TEXT_FLAG_CAP_SENTENCES else 0),
+                inputType or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or (if (addItem.type != Type.Email) InputType.TYPE_TEXT_FLAG_CAP_SENTENCES else 0),
                 requestCode = ADD_ITEM_REQUEST_CODE
             )
         )

@@ -31,7 +31,7 @@ open class AddFieldContactItem(
     ) {
         Names(
             R.drawable.contacts_app_ic_baseline_perm_identity_dark_24,
-            R.string.contacts_app_details_add_last_name, R.string.contacts_app_details_add_first_name
+            R.string.contacts_app_details_add_first_name, R.string.contacts_app_details_add_last_name
         ),
         Phone(
             R.drawable.contacts_app_ic_baseline_local_phone_dark_24,
