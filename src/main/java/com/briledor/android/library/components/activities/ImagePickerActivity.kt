@@ -5,41 +5,26 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import androidx.core.content.FileProvider
 import com.briledor.android.library.R
 import com.briledor.android.library.utils.BitmapUtils2
 import com.briledor.android.library.utils.launchIo
 import com.briledor.android.library.utils.launchMain
 import timber.log.Timber
-import java.io.File
 
 /**
- * Lets the user take a picture or select one. Returns RESULT_OK with EXTRA_IMAGE_BITMAP (a small
- * preview) and EXTRA_IMAGE_URI (the full image); cancel returns RESULT_CANCELED.
+ * Lets the user select a picture. Returns RESULT_OK with EXTRA_IMAGE_BITMAP (a small preview) and
+ * EXTRA_IMAGE_URI (the full image); cancel returns RESULT_CANCELED.
  */
 class ImagePickerActivity : AppCompatActivity() {
-
-    private var cameraUri: Uri? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_activity_image_picker)
         intent.getStringExtra(EXTRA_TITLE)?.let { title = it }
-        cameraUri = savedInstanceState?.getParcelable(STATE_CAMERA_URI)
 
-        view(R.id.takePictureImagePickerButton).setOnClickListener {
-            val file = File(cacheDir, "image_picker/camera.jpg").apply { parentFile?.mkdirs() }
-            val uri = FileProvider.getUriForFile(this, "$packageName$AUTHORITY_SUFFIX", file)
-            cameraUri = uri
-            val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-            start(capture, REQUEST_TAKE_PICTURE)
-        }
         view(R.id.selectPictureImagePickerButton).setOnClickListener {
             start(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_SELECT_PICTURE)
         }
@@ -50,11 +35,6 @@ class ImagePickerActivity : AppCompatActivity() {
     }
 
     private fun view(id: Int): View = ActivityCompat.requireViewById(this, id)
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putParcelable(STATE_CAMERA_URI, cameraUri)
-    }
 
     private fun start(intent: Intent, requestCode: Int) {
         try {
@@ -68,12 +48,8 @@ class ImagePickerActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK) return
-        val uri = when (requestCode) {
-            REQUEST_TAKE_PICTURE -> cameraUri
-            REQUEST_SELECT_PICTURE -> data?.data
-            else -> null
-        } ?: return
+        if (requestCode != REQUEST_SELECT_PICTURE || resultCode != Activity.RESULT_OK) return
+        val uri = data?.data ?: return
         returnImage(uri)
     }
 
@@ -101,10 +77,6 @@ class ImagePickerActivity : AppCompatActivity() {
         const val EXTRA_TITLE = "title"
         const val EXTRA_IMAGE_BITMAP = "imageBitmap"
         const val EXTRA_IMAGE_URI = "imageUri"
-        /** The provider authority is the package name followed by this. */
-        const val AUTHORITY_SUFFIX = ".imagepicker"
-        private const val STATE_CAMERA_URI = "cameraUri"
-        private const val REQUEST_TAKE_PICTURE = 1
         private const val REQUEST_SELECT_PICTURE = 2
         // Small enough for the result intent's size limit.
         private const val PREVIEW_SIZE = 256

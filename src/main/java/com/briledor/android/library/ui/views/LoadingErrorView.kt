@@ -43,10 +43,6 @@ class LoadingErrorView @JvmOverloads constructor(
     private val button: Button
     private var data: Data? = null
 
-    /** The error button, for callers that set their own click listener on it. */
-    val loadingErrorButtonOnClickListener: View
-        get() = button
-
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.common_view_loading_error, this, true)

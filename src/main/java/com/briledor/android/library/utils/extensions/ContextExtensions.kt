@@ -24,14 +24,13 @@ fun Context.toast(
     @StringRes msgResId: Int? = null,
     @StringRes stringRes: Int? = null,
     @StringRes resId: Int? = null,
-    @StringRes textResId: Int? = null,
-    duration: Int = Toast.LENGTH_SHORT
+    @StringRes textResId: Int? = null
 ) {
     val message = text ?: (msgResId ?: stringRes ?: resId ?: textResId)?.let { getString(it) } ?: return
     val context = applicationContext ?: this
     if (Looper.myLooper() == Looper.getMainLooper()) {
-        Toast.makeText(context, message, duration).show()
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     } else {
-        Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, duration).show() }
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
     }
 }
