@@ -79,10 +79,10 @@ class ContactSearchBarView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.common_view_search_bar, this, true)
-        additionalButton = requireViewById(R.id.searchBarAdditionalIconButton)
-        searchButton = requireViewById(R.id.searchBarSearchIconButton)
-        searchEditText = requireViewById(R.id.textSearchBarTextView)
-        dummyFocusView = requireViewById(R.id.dummyFocusSearchBarView)
+        additionalButton = findViewById(R.id.searchBarAdditionalIconButton)
+        searchButton = findViewById(R.id.searchBarSearchIconButton)
+        searchEditText = findViewById(R.id.textSearchBarTextView)
+        dummyFocusView = findViewById(R.id.dummyFocusSearchBarView)
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.ContactSearchBarView, defStyleAttr, 0)
         a.getResourceId(R.styleable.ContactSearchBarView_additionalButtonIcon, 0).let { if (it != 0) additionalButtonIcon = it }

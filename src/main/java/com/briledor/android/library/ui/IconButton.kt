@@ -26,8 +26,8 @@ class IconButton @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.common_icon_button, this, true)
         orientation = VERTICAL
-        iconImageView = requireViewById(R.id.iconButtonIconImageView)
-        textTextView = requireViewById(R.id.iconButtonTextTextView)
+        iconImageView = findViewById(R.id.iconButtonIconImageView)
+        textTextView = findViewById(R.id.iconButtonTextTextView)
         isClickable = true
         setBackgroundResource(R.drawable.selectable_item_background)
         val a = context.obtainStyledAttributes(attrs, R.styleable.IconButton, defStyleAttr, 0)

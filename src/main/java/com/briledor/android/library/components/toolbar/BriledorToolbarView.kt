@@ -37,10 +37,10 @@ class BriledorToolbarView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.common_view_toolbar, this, true)
-        startMenu = requireViewById(R.id.startMenuToolbarLinearLayout)
-        endMenu = requireViewById(R.id.endMenuToolbarLinearLayout)
-        content = requireViewById(R.id.contentToolbarFrameLayout)
-        titleTextView = requireViewById(R.id.titleTextView)
+        startMenu = findViewById(R.id.startMenuToolbarLinearLayout)
+        endMenu = findViewById(R.id.endMenuToolbarLinearLayout)
+        content = findViewById(R.id.contentToolbarFrameLayout)
+        titleTextView = findViewById(R.id.titleTextView)
     }
 
     fun setTitle(title: String?) {
@@ -75,7 +75,7 @@ class BriledorToolbarView @JvmOverloads constructor(
         searchView.listener = listener
         searchView.setIcon(iconId)
         titleTextView.visibility = View.GONE
-        requireViewById<View>(R.id.subtitleTextView).visibility = View.GONE
+        findViewById<View>(R.id.subtitleTextView).visibility = View.GONE
         content.addView(searchView)
     }
 

@@ -30,8 +30,8 @@ class SearchView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.common_view_toolbar_search, this, true)
-        logoImageView = requireViewById(R.id.logoToolbarSearchImageView)
-        searchEditText = requireViewById(R.id.searchToolbarSearchEditText)
+        logoImageView = findViewById(R.id.logoToolbarSearchImageView)
+        searchEditText = findViewById(R.id.searchToolbarSearchEditText)
         searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -39,7 +39,7 @@ class SearchView @JvmOverloads constructor(
                 listener?.onSearchViewText(this@SearchView, s?.toString() ?: "")
             }
         })
-        requireViewById<ToolbarItemView>(R.id.cancelToolbarSearchToolbarItemView).item = ToolbarItemView.Item(
+        findViewById<ToolbarItemView>(R.id.cancelToolbarSearchToolbarItemView).item = ToolbarItemView.Item(
             0,
             title = 0,
             image = R.drawable.ic_cancel_dark_24,

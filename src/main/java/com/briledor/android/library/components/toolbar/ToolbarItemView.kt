@@ -58,8 +58,8 @@ class ToolbarItemView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.common_view_toolbar_item, this, true)
         orientation = VERTICAL
-        iconImageView = requireViewById(R.id.iconToolbarItemImageView)
-        labelTextView = requireViewById(R.id.labelToolbarItemTextView)
+        iconImageView = findViewById(R.id.iconToolbarItemImageView)
+        labelTextView = findViewById(R.id.labelToolbarItemTextView)
         setBackgroundResource(R.drawable.selectable_item_background)
         isClickable = true
         setOnClickListener {
