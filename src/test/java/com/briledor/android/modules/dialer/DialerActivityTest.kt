@@ -76,6 +76,14 @@ class DialerActivityTest {
         controller.newIntent(Intent(Intent.ACTION_DIAL))
         DialerTestHost.waitFor { true }
         assertTrue(shownScreen(controller.get()) is ComposeFragment)
+        // START_MAIN, declared for other apps, resolves here and opens the compose screen.
+        val startMain = Intent("com.briledor.android.dialer.START_MAIN")
+        assertEquals(DialerActivity::class.java.name, app.packageManager.resolveActivity(startMain, 0)!!.activityInfo.name)
+        controller.newIntent(Intent("com.briledor.android.dialer.START_CONTACTS"))
+        DialerTestHost.waitFor { true }
+        controller.newIntent(startMain)
+        DialerTestHost.waitFor { true }
+        assertTrue(shownScreen(controller.get()) is ComposeFragment)
     }
 
     // Job 2

@@ -8,7 +8,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.briledor.android.library.ui.views.ErrorView
 import com.briledor.android.modules.contacts.R
 import com.briledor.android.modules.contacts.preferences.ContactAccountItemView
@@ -17,6 +19,7 @@ import com.briledor.android.stubs.ContactsProviderStub
 import com.briledor.android.stubs.LauncherPreferencesProviderStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,6 +121,17 @@ class DisplayedContactAccountsActivityTest {
         }, null, null)
         waitUntil { shown(chooser).last().endsWith("+") }
         assertEquals(listOf("$allContacts (3)", "bob (2)+", "zed (1)+"), shown(chooser))
+
+        // The action bar shows the title above the list, and its Up button returns the choice as Back does.
+        val bar = chooser.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+        assertEquals(app.getString(R.string.contacts_mod_displayed_contact_accounts_title), bar.title)
+        val list = chooser.findViewById<View>(R.id.contactsSourceRecyclerView)
+        assertTrue(bar.height > 0 && IntArray(2).also { list.getLocationInWindow(it) }[1] >= bar.height)
+        bar.descendants<ImageButton>().single().performClick()
+        assertTrue(chooser.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+        assertEquals(listOf("bob:com.whatsapp", "zed:com.whatsapp"),
+            shadowOf(chooser).resultIntent.getStringArrayListExtra("displayedContactAccounts"))
     }
 
     @Test
