@@ -2,7 +2,8 @@
 // and the app reads and writes. Tests and the start register it with Robolectric ([register]); the app's
 // manifest never does. An in-memory SQLite database per instance: raw_contacts (accounts, deleted,
 // starred), data (mimetype, data1..data15), one aggregate contact per raw contact, and the contacts,
-// data, data/phones, data/emails and phone_lookup views. applyBatch is the base ContentProvider's.
+// data, data/phones, data/emails and phone_lookup views, and each contact's photo and display photo.
+// applyBatch is the base ContentProvider's.
 package com.briledor.android.stubs
 
 import android.content.ContentProvider
@@ -20,6 +21,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.telephony.PhoneNumberUtils
 import org.robolectric.Robolectric
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.Locale
 
 class ContactsProviderStub : ContentProvider() {
@@ -68,6 +70,14 @@ class ContactsProviderStub : ContentProvider() {
 
     override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
         val s = uri.pathSegments
+        // A contact's photo and display photo are read from the bytes of its photo row.
+        if (s.size == 3 && s[0] == "contacts" && s[2] in listOf(ContactsContract.Contacts.Photo.CONTENT_DIRECTORY, ContactsContract.Contacts.Photo.DISPLAY_PHOTO)) {
+            storeDisplayPhotos()
+            val bytes = db.rawQuery("SELECT data15 FROM data WHERE _id=(SELECT photo_id FROM view_contacts WHERE _id=?)", arrayOf(s[1]))
+                .use { if (it.moveToFirst()) it.getBlob(0) else null } ?: throw FileNotFoundException("No photo for $uri")
+            val file = File.createTempFile("photo", null).apply { writeBytes(bytes); deleteOnExit() }
+            return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, bytes.size.toLong())
+        }
         if (s.size != 3 || s[0] != "raw_contacts" || s[2] != ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY) return super.openAssetFile(uri, mode)
         val file = File.createTempFile("display_photo", null).also { displayPhotos[s[1].toLong()] = it }
         return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode)), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
@@ -224,7 +234,7 @@ class ContactsProviderStub : ContentProvider() {
                 " CAST((SELECT MAX(starred) FROM raw_contacts WHERE contact_id=c._id AND deleted=0) AS INTEGER) AS starred," +
                 " CAST(EXISTS (SELECT 1 FROM data WHERE mimetype='${Phone.CONTENT_ITEM_TYPE}' AND raw_contact_id IN ($CONTACT_OF)) AS INTEGER) AS has_phone_number," +
                 " p._id AS photo_id, CASE WHEN p._id IS NULL THEN NULL ELSE 'content://com.android.contacts/contacts/' || c._id || '/photo' END AS photo_thumb_uri," +
-                " CASE WHEN p._id IS NULL THEN NULL ELSE 'content://com.android.contacts/contacts/' || c._id || '/photo' END AS photo_uri," +
+                " CASE WHEN p._id IS NULL THEN NULL ELSE 'content://com.android.contacts/contacts/' || c._id || '/display_photo' END AS photo_uri," +
                 " CAST(1 AS INTEGER) AS in_visible_group FROM contacts c" +
                 " LEFT JOIN raw_contacts r ON r._id = ($CONTACT_OF ORDER BY display_name_source DESC, _id LIMIT 1)" +
                 " LEFT JOIN data p ON p._id = (SELECT _id FROM data WHERE mimetype='${Photo.CONTENT_ITEM_TYPE}' AND data15 IS NOT NULL" +

@@ -13,8 +13,9 @@ object BitmapUtils2 {
     fun decodeInSize(context: Context, uri: Uri, size: Int): Bitmap {
         val resolver = context.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-            ?: throw FileNotFoundException(uri.toString())
+        // Decoding only the bounds returns null: the sizes come in bounds.
+        (resolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString()))
+            .use { BitmapFactory.decodeStream(it, null, bounds) }
         var sampleSize = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= size) {
             sampleSize *= 2

@@ -3,6 +3,7 @@ package com.briledor.android.modules.contacts.details
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Note
@@ -10,6 +11,7 @@ import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import com.briledor.android.library.components.toolbar.ToolbarItemView
 import com.briledor.android.modules.contacts.R
 import com.briledor.android.modules.contacts.ui.details.ContactDetailsActivity
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -130,12 +133,18 @@ class ContactDetailsJobsTest {
     }
 
     @Test
-    fun job20_aPickedPhotoIsStoredAndDeletingRemovesIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun job20_aPickedPhotoIsShownAndDeletingRemovesIt() {
         val activity = openAnn()
+        fun photoView() = activity.rows.firstNotNullOf { it.findViewById<ImageView>(R.id.photoItemImageView) }
         fun editPhoto() {
             activity.rows.first { it.findViewById<View>(R.id.editPhotoItemImageView) != null }
                 .findViewById<View>(R.id.editPhotoItemImageView)!!.performClick()
             settle()
+        }
+        // No photo yet: the placeholder icon keeps room inside its padding.
+        with(photoView()) {
+            assertTrue(drawable != null && width - paddingLeft - paddingRight > 0 && height - paddingTop - paddingBottom > 0)
         }
         editPhoto()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -145,6 +154,8 @@ class ContactDetailsJobsTest {
             Intent().putExtra("imageBitmap", bitmap).putExtra("imageUri", Uri.fromFile(file)))
         waitUntil { activity.viewModel.contact.value?.photo != null }
         assertEquals(1, dataOf(Photo.CONTENT_ITEM_TYPE).size)
+        // The screen shows the stored photo, read back from the provider through the contact's photo uri.
+        waitUntil { (photoView().drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == 0xFF2E7D32.toInt() }
 
         editPhoto()
         confirmDialog(com.briledor.android.library.R.id.common_basic_dialog_other_Button)
