@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -157,9 +158,17 @@ class ContactDetailsJobsTest {
         // The screen shows the stored photo, read back from the provider through the contact's photo uri.
         waitUntil { (photoView().drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == 0xFF2E7D32.toInt() }
 
+        // On a tablet the details header shows the photo, and the inset placeholder icon once it is deleted.
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land")
+        fun header() = launch(detailsIntent(extras = arrayOf("contactId" to contactIds().single()))).get()
+            .apply { waitUntil { "ann@example.com" in screenText } }.findViewById<ImageView>(R.id.photoContactDetailsImageView)!!
+        with(header()) { waitUntil { (drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == 0xFF2E7D32.toInt() } }
         editPhoto()
         confirmDialog(com.briledor.android.library.R.id.common_basic_dialog_other_Button)
         waitUntil { dataOf(Photo.CONTENT_ITEM_TYPE).isEmpty() }
+        with(header()) {
+            assertTrue(isShown && drawable != null && width - paddingLeft - paddingRight > 0 && height - paddingTop - paddingBottom > 0)
+        }
     }
 
     @Test
