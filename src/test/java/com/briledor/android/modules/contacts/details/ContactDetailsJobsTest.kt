@@ -43,8 +43,8 @@ class ContactDetailsJobsTest {
         setUpContacts()
     }
 
-    private fun openAnn(): ContactDetailsActivity {
-        val activity = launch(detailsIntent(extras = arrayOf("contactId" to addAnn()))).get()
+    private fun openAnn(contactId: Long = addAnn()): ContactDetailsActivity {
+        val activity = launch(detailsIntent(extras = arrayOf("contactId" to contactId))).get()
         // the list is laid out (the toolbar title alone shows the name earlier)
         waitUntil { "ann@example.com" in activity.screenText }
         return activity
@@ -143,10 +143,11 @@ class ContactDetailsJobsTest {
                 .findViewById<View>(R.id.editPhotoItemImageView)!!.performClick()
             settle()
         }
+        fun ImageView.placeholderHasRoom() =
+            drawable != null && width - paddingLeft - paddingRight > 0 && height - paddingTop - paddingBottom > 0
+        fun ImageView.showsPickedColour() = (drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == 0xFF2E7D32.toInt()
         // No photo yet: the placeholder icon keeps room inside its padding.
-        with(photoView()) {
-            assertTrue(drawable != null && width - paddingLeft - paddingRight > 0 && height - paddingTop - paddingBottom > 0)
-        }
+        assertTrue(photoView().placeholderHasRoom())
         editPhoto()
         val request = shadowOf(activity).nextStartedActivityForResult
         val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2E7D32.toInt()) }
@@ -156,19 +157,16 @@ class ContactDetailsJobsTest {
         waitUntil { activity.viewModel.contact.value?.photo != null }
         assertEquals(1, dataOf(Photo.CONTENT_ITEM_TYPE).size)
         // The screen shows the stored photo, read back from the provider through the contact's photo uri.
-        waitUntil { (photoView().drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == 0xFF2E7D32.toInt() }
+        waitUntil { photoView().showsPickedColour() }
 
         // On a tablet the details header shows the photo, and the inset placeholder icon once it is deleted.
         RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land")
-        fun header() = launch(detailsIntent(extras = arrayOf("contactId" to contactIds().single()))).get()
-            .apply { waitUntil { "ann@example.com" in screenText } }.findViewById<ImageView>(R.id.photoContactDetailsImageView)!!
-        with(header()) { waitUntil { (drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == 0xFF2E7D32.toInt() } }
+        fun header() = openAnn(contactIds().single()).findViewById<ImageView>(R.id.photoContactDetailsImageView)!!
+        with(header()) { waitUntil { showsPickedColour() } }
         editPhoto()
         confirmDialog(com.briledor.android.library.R.id.common_basic_dialog_other_Button)
         waitUntil { dataOf(Photo.CONTENT_ITEM_TYPE).isEmpty() }
-        with(header()) {
-            assertTrue(isShown && drawable != null && width - paddingLeft - paddingRight > 0 && height - paddingTop - paddingBottom > 0)
-        }
+        with(header()) { assertTrue(isShown && placeholderHasRoom()) }
     }
 
     @Test
