@@ -104,6 +104,12 @@ class CallLogsFragment2Test {
         repeat(501) { DialerTestHost.addCall(if (it % 2 == 0) "0611111111" else "0622222222", Calls.INCOMING_TYPE, now - it * 1000L) }
         openLoaded(500)
         assertEquals(Type.LOAD_MORE, items.last().type)
+        // a resume refreshes the same 500 logs in place, keeping the load-more row
+        val firstPage = items
+        controller.pause().resume()
+        DialerTestHost.waitFor { items !== firstPage }
+        assertEquals(500, items.count { it.type == Type.AGGREGATED_CALL_LOG })
+        assertEquals(Type.LOAD_MORE, items.last().type)
 
         row<CallLogLoadMoreItemView>(items.lastIndex).performClick()
         DialerTestHost.waitFor { items.count { it.type == Type.AGGREGATED_CALL_LOG } == 501 }

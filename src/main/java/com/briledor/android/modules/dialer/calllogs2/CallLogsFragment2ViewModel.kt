@@ -118,10 +118,9 @@ class CallLogsFragment2ViewModel(app: Application) : BaseAndroidViewModel(app) {
         // this one.
         loadJob?.cancel()
         loadJob = launchIo {
-            // Items without an aggregated log (date headers, the load-more row) each add
-            // CALL_LOGS_PER_LOAD. For 3 entries of 2, 1 and 4 logs under 2 date headers, limit = 7
-            // + 2 × 500 = 1007.
-            val count = callLogListItems.value?.map { it.aggregatedCallLog?.callLogs?.size ?: CALL_LOGS_PER_LOAD }?.sum() ?: 0
+            // The limit counts raw call logs already shown, and other items count 0. For 3 entries of
+            // 2, 1 and 4 logs under 2 date headers, limit = 7.
+            val count = callLogListItems.value?.map { it.aggregatedCallLog?.callLogs?.size ?: 0 }?.sum() ?: 0
             val aggregatedCallLogs = AggregatedCallLogsWorker.getAggregatedCallLogs(app, offset = 0, limit = count)
 
             val newCallLogListItems = ArrayList<CallLogListItem>()

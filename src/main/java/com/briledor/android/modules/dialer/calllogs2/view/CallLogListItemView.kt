@@ -30,11 +30,12 @@ class CallLogListItemView @JvmOverloads constructor(
 
     override var listener : Listener? = null
         set(value)  {
-            // Forwards only to children already created; children created later receive the
+            // Forwards to the children already created; children created later receive the
             // listener in update().
             field = value
             callLogCallLogAggregatedItemView?.listener = value
             callLogDateItemView?.listener = value
+            callLogLoadMoreItemView?.listener = value
         }
 
     /**

@@ -110,7 +110,7 @@ class CallLogsWorker {
             } catch (e: Exception) {
                 // Failures are logged and not rethrown; the rows read before the failure are still
                 // returned.
-                Timber.e("CallLogsWorker getCallLogs: ", e)
+                Timber.e(e, "CallLogsWorker getCallLogs: ")
             }
 
             return items
@@ -155,7 +155,7 @@ class CallLogsWorker {
                 // removed.
                 return count > 0
             } catch (e: Exception) {
-                Timber.e("CallLogsWorker deleteCallLogs: ", e)
+                Timber.e(e, "CallLogsWorker deleteCallLogs: ")
             }
             return false
         }
@@ -181,7 +181,7 @@ class CallLogsWorker {
                 // False when no row has this id or when the update fails.
                 return rowsUpdated > 0
             } catch (e: Exception) {
-                Timber.e("CallLogsWorker updateCallLogRead: ", e)
+                Timber.e(e, "CallLogsWorker updateCallLogRead: ")
             }
             return false
         }
@@ -234,7 +234,7 @@ class CallLogsWorker {
             } catch (e: Exception) {
                 // Failures are reported to analytics and logged, not rethrown.
                 AnalyticsManager.logException(e)
-                Timber.e("CallLogsWorker updateCallLogRead: ", e)
+                Timber.e(e, "CallLogsWorker updateCallLogRead: ")
             }
         }
 
