@@ -80,45 +80,36 @@ public interface IContactsServiceListener extends android.os.IInterface
       {
         case TRANSACTION_onFavoriteContacts:
         {
-          // Out parameter: filled by the implementation and sent back in the reply
+          // In parameter: the list the Proxy wrote is read from the request
           java.util.List<com.briledor.android.modules.contacts.model.AndroidContact> _arg0;
-          // The list starts empty. Whatever the implementation adds is written into the reply, and
-          // the Proxy reads it back into the caller's list.
-          _arg0 = new java.util.ArrayList<com.briledor.android.modules.contacts.model.AndroidContact>();
+          _arg0 = data.createTypedArrayList(com.briledor.android.modules.contacts.model.AndroidContact.CREATOR);
           this.onFavoriteContacts(_arg0);
-          // The status must come before any payload, because the Proxy calls readException before
-          // reading the contacts.
           reply.writeNoException();
-          _Parcel.writeTypedList(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           break;
         }
         case TRANSACTION_onContacts:
         {
           java.util.List<com.briledor.android.modules.contacts.model.AndroidContact> _arg0;
-          _arg0 = new java.util.ArrayList<com.briledor.android.modules.contacts.model.AndroidContact>();
+          _arg0 = data.createTypedArrayList(com.briledor.android.modules.contacts.model.AndroidContact.CREATOR);
           this.onContacts(_arg0);
           reply.writeNoException();
-          _Parcel.writeTypedList(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           break;
         }
         case TRANSACTION_onFavoriteContactAdded:
         {
           com.briledor.android.modules.contacts.model.AndroidContact _arg0;
-          // A fresh, empty contact is handed to the implementation and sent back after it fills it
-          // in. Nothing about the contact is read from the request.
-          _arg0 = new com.briledor.android.modules.contacts.model.AndroidContact();
+          // The contact the Proxy wrote, or null when its presence flag is 0.
+          _arg0 = _Parcel.readTypedObject(data, com.briledor.android.modules.contacts.model.AndroidContact.CREATOR);
           this.onFavoriteContactAdded(_arg0);
           reply.writeNoException();
-          _Parcel.writeTypedObject(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           break;
         }
         case TRANSACTION_onFavoriteContactRemoved:
         {
           com.briledor.android.modules.contacts.model.AndroidContact _arg0;
-          _arg0 = new com.briledor.android.modules.contacts.model.AndroidContact();
+          _arg0 = _Parcel.readTypedObject(data, com.briledor.android.modules.contacts.model.AndroidContact.CREATOR);
           this.onFavoriteContactRemoved(_arg0);
           reply.writeNoException();
-          _Parcel.writeTypedObject(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           break;
         }
         case TRANSACTION_onHasContactsChanged:
@@ -165,10 +156,10 @@ public interface IContactsServiceListener extends android.os.IInterface
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          // The contacts follow the interface token; the caller's list is not changed by the reply.
+          _Parcel.writeTypedList(_data, contacts, 0);
           mRemote.transact(Stub.TRANSACTION_onFavoriteContacts, _data, _reply, 0);
           _reply.readException();
-          // Only the interface token is sent. The caller's list is filled from the reply.
-          _reply.readTypedList(contacts, com.briledor.android.modules.contacts.model.AndroidContact.CREATOR);
         }
         finally {
           _reply.recycle();
@@ -181,9 +172,9 @@ public interface IContactsServiceListener extends android.os.IInterface
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _Parcel.writeTypedList(_data, contacts, 0);
           mRemote.transact(Stub.TRANSACTION_onContacts, _data, _reply, 0);
           _reply.readException();
-          _reply.readTypedList(contacts, com.briledor.android.modules.contacts.model.AndroidContact.CREATOR);
         }
         finally {
           _reply.recycle();
@@ -196,13 +187,10 @@ public interface IContactsServiceListener extends android.os.IInterface
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          // A null contact is sent as a 0 flag; the caller's contact is not changed by the reply.
+          _Parcel.writeTypedObject(_data, contact, 0);
           mRemote.transact(Stub.TRANSACTION_onFavoriteContactAdded, _data, _reply, 0);
           _reply.readException();
-          // A 0 flag means the implementation returned null, and the caller's contact is left
-          // unchanged.
-          if ((0!=_reply.readInt())) {
-            contact.readFromParcel(_reply);
-          }
         }
         finally {
           _reply.recycle();
@@ -215,11 +203,9 @@ public interface IContactsServiceListener extends android.os.IInterface
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
+          _Parcel.writeTypedObject(_data, contact, 0);
           mRemote.transact(Stub.TRANSACTION_onFavoriteContactRemoved, _data, _reply, 0);
           _reply.readException();
-          if ((0!=_reply.readInt())) {
-            contact.readFromParcel(_reply);
-          }
         }
         finally {
           _reply.recycle();

@@ -38,10 +38,10 @@ class ContactsServiceBinderTest {
     private class Listener : IContactsServiceListener.Stub() {
         val callbacks = mutableListOf<String>()
         override fun queryLocalInterface(descriptor: String): IInterface? = null
-        override fun onFavoriteContacts(contacts: List<AndroidContact>?) {}
-        override fun onContacts(contacts: List<AndroidContact>?) {}
-        override fun onFavoriteContactAdded(contact: AndroidContact?) {}
-        override fun onFavoriteContactRemoved(contact: AndroidContact?) {}
+        override fun onFavoriteContacts(contacts: List<AndroidContact>?) { callbacks += "favorites ${contacts?.map { it.name }}" }
+        override fun onContacts(contacts: List<AndroidContact>?) { callbacks += "contacts ${contacts?.map { it.name }}" }
+        override fun onFavoriteContactAdded(contact: AndroidContact?) { callbacks += "added ${contact?.name}" }
+        override fun onFavoriteContactRemoved(contact: AndroidContact?) { callbacks += "removed ${contact?.name}" }
         override fun onHasContactsChanged(hasContacts: Boolean, hasFavorites: Boolean) { callbacks += "changed $hasContacts $hasFavorites" }
     }
 
@@ -70,6 +70,21 @@ class ContactsServiceBinderTest {
         proxy.askFavoriteContacts(null, null)
         assertEquals(listOf("contacts true false", "phones false", "add 42", "remove 43", "changed 1 [5] 0 true", "favorites null"),
             service.calls)
+    }
+
+    @Test
+    fun eachCallbackCarriesTheServicesContactsToTheListener() {
+        val listener = Listener()
+        val proxy = IContactsServiceListener.Stub.asInterface(listener)
+        val ann = AndroidContact().apply { id = 4; name = "Ann" }
+        val contacts = mutableListOf(ann)
+        proxy.onFavoriteContacts(contacts)
+        proxy.onContacts(contacts)
+        proxy.onFavoriteContactAdded(ann)
+        proxy.onFavoriteContactRemoved(ann)
+        assertEquals(listOf("favorites [Ann]", "contacts [Ann]", "added Ann", "removed Ann"), listener.callbacks)
+        assertEquals(listOf(ann), contacts)
+        assertEquals("Ann", ann.name)
     }
 
     @Test
