@@ -59,7 +59,8 @@ internal object PreferencesContract {
 
         val displayedContactAccounts = mutableListOf<ContactAccount>()
 
-        cursor?.let {
+        // Closed once every column has been read from the first row, or when a read throws.
+        cursor?.use {
             if (it.moveToFirst()) {
                 // displayed accounts
                 run key@{
@@ -68,7 +69,7 @@ internal object PreferencesContract {
                     if (columnAccounts == -1) {
                         return@key
                     }
-                    val accounts = it.getString(columnAccounts)
+                    val accounts = it.getString(columnAccounts) ?: return@key
                     // Entries are split on "::" first, then each one on a single ":". For example,
                     // "a:b::c:d" gives the entries "a:b" and "c:d". An entry is skipped unless it
                     // yields exactly two parts once trailing empty parts are dropped.
@@ -127,14 +128,12 @@ internal object PreferencesContract {
                         return@key
                     }
 
-                    // An empty stored string yields a list holding one empty id.
-                    it.getString(columnFavorite).split("::")
-                        .forEach { contactId -> favorite.add(contactId) }
+                    // An empty stored string yields a list holding one empty id; a null one, no id.
+                    it.getString(columnFavorite)?.split("::")
+                        ?.forEach { contactId -> favorite.add(contactId) }
                 }
             }
         }
-        // Closed only after every column has been read from the first row.
-        cursor?.close()
 
         // lastNameFirst is always the negation of firstNameFirst, so a missing name-format column
         // makes lastNameFirst true.

@@ -47,6 +47,20 @@ class PreferencesContractTest {
     }
 
     @Test
+    fun globalPreferencesReadsNullListColumnsAsEmptyLists() {
+        registerLauncher()
+        resolver.update(PreferencesContract.CONTENT_URI, ContentValues().apply {
+            putNull(PreferencesContract.COLUMN_DISPLAYED_CONTACT_ACCOUNTS)
+            putNull(PreferencesContract.COLUMN_FAVORITE_CONTACTS_ORDER)
+        }, null, null)
+
+        val preferences = PreferencesContract.globalPreferences(resolver)
+
+        assertTrue(preferences.contactAccounts.isEmpty())
+        assertTrue(preferences.favoriteContactsOrder.isEmpty())
+    }
+
+    @Test
     fun globalPreferencesKeepsTheDefaultsWithoutLauncher() {
         val preferences = PreferencesContract.globalPreferences(resolver)
 
