@@ -16,10 +16,14 @@ class ContactsManager(
 
     // Loads the favorite contacts on the IO dispatcher and delivers them sorted on the main thread
     fun getFavoriteContactsAsync(context: Context, sortByLastName: Boolean, resultListener: (Result<List<AndroidContact>>) -> Unit): Job {
-        // No try/catch here, so this listener is only ever given a success result; a failed lookup
-        // never reaches it.
+        // A failed lookup is passed to the listener as a failure result, like the accounts lookup below.
         return launchIo {
-            val contacts = ContactsWorker.getFavoriteContacts(context, null)
+            val contacts = try {
+                ContactsWorker.getFavoriteContacts(context, null)
+            } catch (e: Exception) {
+                withContextMain { resultListener(Result.failure(e)) }
+                return@launchIo
+            }
             // Sorts the list in place on the IO dispatcher, so the main thread only receives the
             // already ordered list.
             Collections.sort(contacts, AndroidContactsComparator(sortByLastName))
@@ -30,14 +34,15 @@ class ContactsManager(
     // Loads the contacts accounts on the IO dispatcher; success or failure is delivered on the main thread
     fun getContactsAccountsAsync(context: Context, resultListener: (Result<List<ContactsAccount>>) -> Unit): Job {
         return launchIo {
-            try {
-                val accounts = ContactsWorker2.getContactsAccountNames(context)
-                withContextMain { resultListener(Result.success(accounts)) }}
-            catch (e: Exception) {
+            val accounts = try {
+                ContactsWorker2.getContactsAccountNames(context)
+            } catch (e: Exception) {
                 // Any Exception from the account lookup is passed back as a failure rather than
                 // thrown.
                 withContextMain { resultListener(Result.failure(e)) }
+                return@launchIo
             }
+            withContextMain { resultListener(Result.success(accounts)) }
         }
     }
 }

@@ -2,7 +2,11 @@ package com.briledor.android.modules.contacts
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.content.ContentProvider
 import android.content.ContentResolver
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
@@ -89,6 +94,25 @@ class ContactsManagersTest {
         assertEquals(listOf("Bob Young", "Zoe Adams"), byFirst.map { it.name })
         val accounts = await { ContactsManager().getContactsAccountsAsync(app, it) }.getOrThrow()
         assertTrue(accounts.any { it.name == "DEVICE" && it.numContacts == 3 })
+    }
+
+    /** The contacts provider as it answers an app without the contacts permission. */
+    class DeniedContactsProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = throw SecurityException("Permission Denial")
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun contactsManager_givesAFailedFavouritesLookupToTheListener() {
+        Robolectric.setupContentProvider(DeniedContactsProvider::class.java, ContactsContract.AUTHORITY)
+        var result: Result<List<AndroidContact>>? = null
+        val job = ContactsManager().getFavoriteContactsAsync(app, false) { result = it }
+        while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(result?.exceptionOrNull() is SecurityException)
     }
 
     @Test
