@@ -328,16 +328,17 @@ class ContactsManager3 {
     private fun <T> taskIo(listener: (Result<T>) -> Unit, block: () -> T): Job {
         // The listener runs inside the coroutine started by launchIo, not on the caller's thread.
         // Every failure from block, including a CancellationException, is caught and passed on as
-        // Result.failure. If the listener throws while handling a success, that error is caught
-        // too, and the listener is called a second time with it.
+        // Result.failure. The listener is called outside the catch, so an error it throws while
+        // handling a success is not reported to it as a failure.
         return launchIo {
-            try {
-                val result = block()
-                listener(Result.success(result))
+            val result = try {
+                block()
             } catch (error: Throwable) {
                 Timber.e("ContactsManager3 runSafety: ", error)
                 listener(Result.failure(error))
+                return@launchIo
             }
+            listener(Result.success(result))
         }
     }
     //endregion

@@ -299,6 +299,14 @@ public class AndroidContact implements Parcelable, ItemModel {
     }
 
     /**
+     * Hashes the fields that fullEquals compares.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(getPhoneNumbers(), getId(), getName(), getPhotoUri(), getLookupKey(), getAlternativeName(), isFavorite());
+    }
+
+    /**
      * Checks only for null, not empty URIs, and ignores memory state, unlike setToContactIconView.
      */
     public void setInContactItemIconView(ContactIconView contactAvatar) {

@@ -9,9 +9,9 @@ data class Email(val id: Long? = null, var address: String, var index: Int = 0,
 
     var requestFocus = false
 
-    // Without a database id, a new random id is returned on each call
-    override var adapterItemId: Long = -1L
-        get() = id ?: AndroidUtils.randomId()
+    // Without a database id, a random id drawn once per email is returned
+    override var adapterItemId: Long = AndroidUtils.randomId()
+        get() = id ?: field
 
     override fun isItemSame(model: ItemModel): Boolean {
         return super<ItemModel>.isItemSame(model)

@@ -195,6 +195,14 @@ public class PhoneNumber implements Parcelable {
         return super.equals(o);
     }
 
+    /**
+     * Hashes the number without whitespace, as equals compares it.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getPhoneNumberWithoutSpace());
+    }
+
     @Override
     public String toString() {
         return "PhoneNumber{" +
