@@ -33,9 +33,9 @@ data class Phone(
         return true
     }
 
-    // Falls back to a random id while the phone has no database id
-    override var adapterItemId: Long = -1
-        get() = id ?: AndroidUtils.randomId()
+    // Falls back to a random id, drawn once per phone, while the phone has no database id
+    override var adapterItemId: Long = AndroidUtils.randomId()
+        get() = id ?: field
 
     override fun getEditFieldText(): String? = number
     override fun setEditFieldText(text: String) { number = text }

@@ -24,7 +24,7 @@ data class Photo(
         return true
     }
 
-    // Falls back to a random id while the photo has no database id
-    override var adapterItemId: Long = -1
-        get() = id ?: AndroidUtils.randomId()
+    // Falls back to a random id, drawn once per photo, while the photo has no database id
+    override var adapterItemId: Long = AndroidUtils.randomId()
+        get() = id ?: field
 }
