@@ -81,7 +81,7 @@ data class Names(
     }
 
     override fun getEditFieldText(): String? {
-        return displayNamePrimary
+        return firstName
     }
 
     override fun setEditFieldText(text: String) {

@@ -3,8 +3,9 @@ package com.briledor.android.modules.contacts.utils
 import com.briledor.android.modules.contacts.model.AggregatedContactAccountAction
 
 /**
- * Puts mobile numbers first, then phones, emails, entries with multiple actions, and notes last.
- * Both arguments must be non-null, since !! throws NullPointerException.
+ * Puts mobile numbers first, then phones, emails, entries with multiple actions, the other entries,
+ * and notes last. Entries of the same kind compare equal. Both arguments must be non-null, since !!
+ * throws NullPointerException.
  */
 class ContactAccountActionComparator : Comparator<AggregatedContactAccountAction> {
     override fun compare(
@@ -13,12 +14,14 @@ class ContactAccountActionComparator : Comparator<AggregatedContactAccountAction
     ): Int {
 
         if (o1!!.isPhoneNumberMobileAccountType) {
-            return -1
+            return if (o2!!.isPhoneNumberMobileAccountType) 0 else -1
         }
 
         if (o1.isPhoneAccountType) {
             return if (o2!!.isPhoneNumberMobileAccountType) {
                 1
+            } else if (o2.isPhoneAccountType) {
+                0
             } else {
                 -1
             }
@@ -27,6 +30,8 @@ class ContactAccountActionComparator : Comparator<AggregatedContactAccountAction
         if (o1.isEmailAccountType) {
             return if (o2!!.isPhoneNumberMobileAccountType || o2.isPhoneAccountType) {
                 1
+            } else if (o2.isEmailAccountType) {
+                0
             } else {
                 -1
             }
@@ -35,15 +40,28 @@ class ContactAccountActionComparator : Comparator<AggregatedContactAccountAction
         if (o1.isMultipleContactAccountActionsAvailable) {
             return if (o2!!.isPhoneNumberMobileAccountType || o2.isPhoneAccountType || o2.isEmailAccountType) {
                 1
+            } else if (o2.isMultipleContactAccountActionsAvailable) {
+                0
             } else {
                 -1
             }
         }
 
+        // o2 of a kind checked above comes first, for notes and for the other entries alike.
+        val o2IsEarlierKind = o2!!.isPhoneNumberMobileAccountType || o2.isPhoneAccountType ||
+                o2.isEmailAccountType || o2.isMultipleContactAccountActionsAvailable
+
         if (o1.isNoteAccountType) {
-            return 1
+            return if (!o2IsEarlierKind && o2.isNoteAccountType) 0 else 1
         }
 
-        return 0
+        // The other entries sit between the kinds above and notes.
+        return if (o2IsEarlierKind) {
+            1
+        } else if (o2.isNoteAccountType) {
+            -1
+        } else {
+            0
+        }
     }
 }

@@ -71,6 +71,12 @@ class ContactDetailsJobsTest {
     fun job16_detailsShowTheFieldsAndAMissingIdClosesWithAToast() {
         val activity = openAnn()
         listOf("Ann Lee", "+33145000000", "ann@example.com", "Likes tea", "1 Main Street").forEach { assertTrue(it, it in activity.screenText) }
+        // its view destroyed and made again, as on a return from the back stack: the toolbar shows the name again
+        val fragment = activity.fragment
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        settle()
+        assertEquals("Ann Lee", fragment.requireView().findViewById<android.widget.TextView>(com.briledor.android.library.R.id.titleTextView)!!.text.toString())
 
         val noId = launch(detailsIntent()).get()
         settle()

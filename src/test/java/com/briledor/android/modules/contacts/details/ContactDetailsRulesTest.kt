@@ -1,13 +1,20 @@
 package com.briledor.android.modules.contacts.details
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.sqlite.SQLiteFullException
+import android.net.Uri
+import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.widget.EditText
 import com.briledor.android.library.components.toolbar.ToolbarItemView
 import com.briledor.android.modules.contacts.R
+import com.briledor.android.modules.contacts.model.Email
+import com.briledor.android.modules.contacts.model.Names
 import com.briledor.android.modules.contacts.ui.details.EditSomethingTextActivity
 import com.briledor.android.modules.contacts.ui.details.items.AddFieldContactItem
 import org.junit.Assert.assertEquals
@@ -19,7 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The rules, branches and error paths that jobs 16 to 21 rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +65,38 @@ class ContactDetailsRulesTest {
         add(AddFieldContactItem.Type.Phone, "+33145000001")
         waitUntil { dataOf(Phone.CONTENT_ITEM_TYPE).isNotEmpty() }
         assertEquals(1, contactIds().size)
+    }
+
+    @Test
+    fun aNameIsEditedUnderItsLabelsAndAFailedSaveIsReportedAndUndone() {
+        val activity = launch(detailsIntent(extras = arrayOf("contactId" to addAnn()))).get()
+        waitUntil { "Ann Lee" in activity.screenText }
+        val vm = activity.viewModel
+        fun edit(child: (Any?) -> Boolean) = vm.handleEditDetailItem(vm.contactDetails.value!!.first { child(it.childAsEditFieldContact?.child) })
+
+        edit { it is Names }
+        settle()
+        val names = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(listOf(app.getString(R.string.contacts_app_details_first_name), "Ann", app.getString(R.string.contacts_app_details_last_name), "Lee"),
+            listOf("label1", "text1", "label2", "text2").map { names.getStringExtra(it) })
+
+        // the provider refuses the write: an error toast, and the contact shows the stored address again
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+            RefusedUpdates(ShadowContentResolver.getProvider(ContactsContract.AUTHORITY_URI)))
+        edit { it is Email }
+        vm.handleActivityResult(128, Activity.RESULT_OK, Intent().putExtra("resultText1", "ann@work.com").putExtra("resultText2", ""))
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(com.briledor.android.library.R.string.common_error) }
+        waitUntil { vm.contact.value!!.emails.map { it.address } == listOf("ann@example.com") }
+    }
+
+    /** Lets every call through to [stub] but throws on updates, as a provider does when it cannot write. */
+    private class RefusedUpdates(private val stub: ContentProvider) : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = stub.getType(uri)
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = stub.query(uri, p, s, a, o)
+        override fun insert(uri: Uri, values: ContentValues?) = stub.insert(uri, values)
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = stub.delete(uri, s, a)
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?): Int = throw SQLiteFullException()
     }
 
     @Test

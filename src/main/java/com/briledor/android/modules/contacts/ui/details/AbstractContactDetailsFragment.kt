@@ -78,16 +78,11 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
         // here, before any observer can read them.
         viewModel.fragmentArguments = arguments
         viewModel.registerLifecycle(lifecycle)
-        // Observers are tied to the fragment lifecycle, not the view lifecycle, so they are
-        // registered only once, in onCreate.
-        viewModel.scene.observe(this) {
-            SceneManager.scene(this, it)
-        }
+        // These observers are tied to the fragment lifecycle, not the view lifecycle, so they are
+        // registered only once, in onCreate. The scene and the contact are observed in
+        // onViewCreated instead, so that a recreated view gets them again.
         viewModel.error.observe(this) {
             requireContext().toast(it.text(requireContext()))
-        }
-        viewModel.contact.observe(this) {
-            updateUi()
         }
         viewModel.contactDetails.observe(this) {
             detailsAdapter.update(it)
@@ -121,6 +116,12 @@ abstract class AbstractContactDetailsFragment : BriledorFragment(), ToolbarItemV
                     }
                 }
         )
+        viewModel.scene.observe(viewLifecycleOwner) {
+            SceneManager.scene(this, it)
+        }
+        viewModel.contact.observe(viewLifecycleOwner) {
+            updateUi()
+        }
 
         // init the toolbar
         briledorToolbarView?.run {

@@ -552,6 +552,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                     uiEvent.update(UiEvent.Finish)
                 }
                 result.exceptionOrNull()?.let {
+                    scene.update(SCENE_VISIBLE)
                     getApp().toast(msgResId = CommonRes.string.common_error)
                 }
             }
@@ -617,7 +618,8 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         contactDataToUpdate.setEditFieldText2(resultText2 ?: "")
 
         // On success the edited item is refreshed in place through UpdateDetailItem instead of a
-        // full reload. currentDetailItemInEdit is cleared only then, so a failed save keeps it.
+        // full reload. currentDetailItemInEdit is cleared only then, so a failed save keeps it. A
+        // failed save is reported and the stored contact reloaded, undoing the texts set above.
         val updateFunction: (Result<ContentProviderResult>) -> Unit = { result ->
             if (result.isSuccess) {
                 isContactEdited = true
@@ -627,6 +629,8 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             }
             if (result.isFailure) {
                 scene.update(SCENE_VISIBLE)
+                getApp().toast(msgResId = CommonRes.string.common_error)
+                loadContact(true)
             }
         }
         when (contactDataToUpdate) {
@@ -712,10 +716,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                 // When the provider returns no descriptor nothing is written, yet the contact is
                 // still reloaded.
                 if (fd != null) {
-                    val os = fd.createOutputStream()
-                    os.write(resizedBitmap.getByteArray())
-                    os.close()
-                    fd.close()
+                    fd.use { it.createOutputStream().use { os -> os.write(resizedBitmap.getByteArray()) } }
                 }
 
                 // The resized bitmap is recycled once its bytes are written and must not be used

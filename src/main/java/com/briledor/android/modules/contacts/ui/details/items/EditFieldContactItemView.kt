@@ -75,7 +75,7 @@ class EditFieldContactItemView @JvmOverloads constructor(
 				findViewById<TextView>(R.id.nameDetailItemTextView)?.setTypeface(null, Typeface.BOLD)
 				strNames += child.firstName
 			}
-			if (child.lastName != null) {
+			if (!child.lastName.isNullOrEmpty()) {
 				findViewById<TextView>(R.id.nameDetailItemTextView)?.setTypeface(null, Typeface.BOLD)
 				if (strNames.isNotEmpty()) {
 					strNames += " "

@@ -70,9 +70,12 @@ class PhotoContactItemView @JvmOverloads constructor(
 				binding.editPhotoItemImageView.setImageResource(R.drawable.ic_baseline_edit_dark_24)
 				binding.editPhotoItemImageView.show()
 			}
-			EditFieldContactItem.EditMode.LOCKED -> binding.editPhotoItemImageView.setImageResource(
-				com.briledor.android.modules.contacts.R.drawable.contacts_app_ic_baseline_lock_dark_24
-			)
+			EditFieldContactItem.EditMode.LOCKED -> {
+				binding.editPhotoItemImageView.setImageResource(
+					com.briledor.android.modules.contacts.R.drawable.contacts_app_ic_baseline_lock_dark_24
+				)
+				binding.editPhotoItemImageView.show()
+			}
 		}
 		with(binding.photoItemImageView) {
 			// The resets below undo the background, padding and tint that the placeholder branch

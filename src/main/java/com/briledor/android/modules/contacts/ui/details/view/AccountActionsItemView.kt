@@ -61,6 +61,9 @@ class AccountActionsItemView @JvmOverloads constructor(
                 }
             }
         }
+        // A rebound view first drops the buttons and separators of its previous model.
+        binding.actionsAccountActionsConstraintLayout.removeAllViews()
+        accountActionItemViews.clear()
         // The order of these calls fixes each button's index in accountActionItemViews, and so its
         // left-to-right position.
         if (messagingAction != null) {

@@ -62,12 +62,14 @@ class MobileActionsItemView @JvmOverloads constructor(
             binding.editMobileActionsImageView.show()
         }
 
-        // Only LOCKED sets an image and only NOT_EDITABLE hides the icon. EDITABLE keeps whatever
-        // image the view already has.
+        // LOCKED sets the lock image and NOT_EDITABLE hides the icon. EDITABLE sets the edit image
+        // again, in case a locked item left the lock image on this view.
         if (model.editMode == EditFieldContactItem.EditMode.LOCKED) {
             binding.editMobileActionsImageView.setImageResource(R.drawable.contacts_app_ic_baseline_lock_dark_24)
         } else if (model.editMode == EditFieldContactItem.EditMode.NOT_EDITABLE) {
             binding.editMobileActionsImageView.hide()
+        } else {
+            binding.editMobileActionsImageView.setImageResource(com.briledor.android.library.R.drawable.ic_baseline_edit_dark_24)
         }
     }
 
