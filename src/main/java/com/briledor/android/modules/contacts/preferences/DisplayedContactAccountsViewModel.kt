@@ -81,7 +81,7 @@ class DisplayedContactAccountsViewModel(application: Application) : BaseAndroidV
      */
     fun onPreferencesUpdated(accounts: List<ContactAccount>) {
         Timber.d("DisplayedContactAccountsViewModel - displayedContactAccounts=$accounts")
-        // On failure nothing is published and the scene is left unchanged.
+        // On failure the error is logged and the error scene is shown.
         contactsManager.getContactsAccountsAsync(getApp()) { result ->
             if (result.isSuccess) {
                 val data = result.getOrThrow()
@@ -103,6 +103,9 @@ class DisplayedContactAccountsViewModel(application: Application) : BaseAndroidV
 
                 _contactsAccounts.update(data)
                 scene.update(SCENE_MAIN)
+            } else {
+                Timber.e(result.exceptionOrNull())
+                scene.update(SCENE_ERROR)
             }
         }
     }

@@ -98,6 +98,26 @@ class DisplayedContactAccountsActivity2Test {
     }
 
     @Test
+    fun anAccountWithABlankNameIsSavedAndReopenedSelected() {
+        app.addRawContact("", "com.sim")
+        val chooser = launch(intentFor(listOf("com.sim")))
+        assertEquals(listOf(" / 1 contact(s)+"), shown(chooser).filter { it.endsWith("+") })
+        toolbarItem(chooser, 1).performClick()
+        assertArrayEquals(arrayOf("com.sim"),
+            shadowOf(chooser).resultIntent.getStringArrayExtra(DisplayedContactAccountsActivity2.EXTRA_SELECTED_CONTACT_ACCOUNT_TYPES))
+    }
+
+    @Test
+    fun aNewIntentShowsTheNewSelectionAndCounts() {
+        val controller = Robolectric.buildActivity(DisplayedContactAccountsActivity2::class.java, intentFor(listOf("com.mail:ann@mail.com"))).setup()
+        waitUntil { rows(controller.get()).isNotEmpty() }
+        app.addRawContact("zoe@work.com", "com.work")
+        controller.newIntent(intentFor(listOf("com.work:zoe@work.com")))
+        waitUntil { shown(controller.get()).contains("zoe@work.com / 1 contact(s)+") }
+        assertEquals(listOf("Device / 1 contact(s)", "ann@mail.com / 2 contact(s)", "zoe@work.com / 1 contact(s)+"), shown(controller.get()))
+    }
+
+    @Test
     fun cancelReturnsNoChoice() {
         val chooser = launch(intentFor(emptyList()))
         toolbarItem(chooser, 0).performClick()

@@ -4,11 +4,13 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.briledor.android.library.utils.BaseAndroidViewModel
+import com.briledor.android.library.utils.extensions.toast
 import com.briledor.android.library.utils.launchIo
 import com.briledor.android.library.utils.update
 import com.briledor.android.modules.contacts.ContactsManager3
 import com.briledor.android.modules.contacts.preferences.contactaccount.model.ContactAccountViewData
 import com.briledor.android.modules.contacts.workers.ContactsGetWorker
+import timber.log.Timber
 
 class DisplayedContactAccountsFragmentViewModel2(application: Application) : BaseAndroidViewModel(application) {
     private val contactsManager = ContactsManager3()
@@ -35,9 +37,11 @@ class DisplayedContactAccountsFragmentViewModel2(application: Application) : Bas
                         contactAccount.type,
                         contactAccount.name
                     )
-                    // An empty selection means every account is selected
+                    // An empty selection means every account is selected. Entries are looked up in
+                    // the form saveSelectedContactAccounts writes them.
                     val isSelected = if (selectedContactAccounts.isEmpty()) true else
-                        selectedContactAccounts.contains(contactAccount.type + ":" + contactAccount.name)
+                        selectedContactAccounts.contains(if (contactAccount.name.isNullOrBlank()) contactAccount.type
+                        else contactAccount.type + ":" + contactAccount.name)
 
                     contactAccounts.add(
                         ContactAccountViewData(
@@ -48,9 +52,11 @@ class DisplayedContactAccountsFragmentViewModel2(application: Application) : Bas
                     )
                 }
                 // The list is published once, after every count has finished. Any exception drops
-                // it and leaves the previous value in place.
+                // it, leaves the previous value in place and shows the error toast.
                 this@DisplayedContactAccountsFragmentViewModel2.contactAccounts.update(contactAccounts)
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                Timber.e(e)
+                app.toast(textResId = com.briledor.android.library.R.string.common_error)
             }
         }
     }

@@ -12,12 +12,13 @@ data class ContactAccountViewData(
     override var adapterItemId: Long = contactAccount.adapterItemId
 
     /**
-     * Only the account is compared, so a change to contactCount or isSelected never counts as new
-     * content.
+     * The account, contactCount and isSelected are compared, so a change to any of them counts as
+     * new content.
      */
     override fun isContentSame(item: ItemModel): Boolean {
         if (item !is ContactAccountViewData) return false
-        return item.contactAccount.isContentSame(contactAccount)
+        return item.contactAccount.isContentSame(contactAccount) && item.contactCount == contactCount
+                && item.isSelected == isSelected
     }
 
 }

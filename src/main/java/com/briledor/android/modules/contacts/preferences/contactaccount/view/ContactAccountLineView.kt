@@ -40,11 +40,10 @@ class ContactAccountLineView @JvmOverloads constructor(
         val accountManager = AccountManager.get(context)
         val accounts = accountManager.getAccountsByType(contactAccount.type)
         // The icon comes from the first registered account of this type. When there is no such
-        // account, the placeholder icon is shown.
+        // account, or no authenticator matches the type, the placeholder icon is shown.
         accounts.firstOrNull()?.let { account ->
-            val icon = getIconForAccount(account, accountManager)
-            // When no authenticator matches the type, the icon is null, which clears the image
-            // instead of showing the placeholder.
+            getIconForAccount(account, accountManager)
+        }?.let { icon ->
             binding.iconContactAccountImageView.setImageDrawable(icon)
         } ?: run {
             binding.iconContactAccountImageView.setImageResource(R.drawable.contacts_mod_ic_contact_accounts_no_icon_accounts)
