@@ -5,23 +5,28 @@ import android.Manifest.permission.WRITE_CONTACTS
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.ContentValues
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.briledor.android.modules.contacts.model.AndroidContact2
 import com.briledor.android.modules.contacts.model.ContactAccount
 import com.briledor.android.modules.contacts.model.Names
+import com.briledor.android.modules.contacts.ui.ContactIconView
+import com.briledor.android.modules.contacts.ui.list.fragment.ContactsListFragment
 import com.briledor.android.modules.contacts.ui.list.fragment.ContactsListFragmentWithPreferences
 import com.briledor.android.modules.contacts.ui.list.fragment.ContactsListNewDesignFragment
 import com.briledor.android.stubs.ContactsProviderStub
 import com.briledor.android.stubs.LauncherPreferencesProviderStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 import com.briledor.android.library.R as LibR
 
@@ -122,6 +128,32 @@ class ContactsListTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
+    fun job12_anIconsInitialIsSizedInPixelsOfItsBox() {
+        grant()
+        add("Ann", "Lee")
+        val icon = view(open(), R.id.iconLineContactContactIconView)
+        val initial = icon.findViewById<TextView>(LibR.id.common_contact_icon_view_textview)
+        assertEquals(listOf(96f, 13f), listOf(icon.width.toFloat(), initial.textSize))
+    }
+
+    @Test
+    fun job12_aPhotoStillLoadingDoesNotReplaceTheGenericIconOfTheNextContact() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val icon = ContactIconView(activity).also { activity.setContentView(it, ViewGroup.LayoutParams(96, 96)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = File.createTempFile("photo", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        icon.setImageUri(Uri.fromFile(photo))
+        icon.setName("1 Desk", 0)
+        val image = icon.findViewById<ImageView>(LibR.id.common_contact_icon_view_imageview)
+        val generic = image.drawable
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertSame(generic, image.drawable)
+    }
+
+    @Test
     fun job12_refusedPermissionsShowTheErrorAndItsButtonAsksAgain() {
         add("Ann", "Lee")
         val list = open(wait = false)
@@ -156,6 +188,20 @@ class ContactsListTest {
         search.setText("nobody")
         waitFor { view(list, R.id.errorContactsMainErrorView).visibility == View.VISIBLE }
         assertEquals(listOf(app.getString(R.string.contacts_module_error_no_contacts_found)), errorText(list))
+    }
+
+    @Test
+    fun job13_theFavouritesRowShowsTheFavouritesMatchingTheSearch() {
+        grant()
+        add("Ann", "Lee", favorite = true)
+        add("Bob", "Young", favorite = true)
+        val list = open()
+        val search = list.requireView().findViewById<EditText>(LibR.id.textSearchBarTextView)
+        search.setText("ann")
+        waitFor { rows(list) == listOf("Ann Lee") }
+        search.setText("bob")
+        waitFor { rows(list) == listOf("Bob Young") }
+        assertEquals(listOf("Bob Young"), texts(list.requireView(), R.id.labelGridFavoriteContactItemContactIconView))
     }
 
     private fun heartOf(list: Fragment, name: String): View {
@@ -211,5 +257,18 @@ class ContactsListTest {
         val list = open(ContactsListNewDesignFragment())
         assertEquals(listOf("Ann Lee", "Sales Desk", "Support Desk"), rows(list))
         assertEquals(listOf("Ann Lee"), texts(list.requireView(), R.id.labelGridFavoriteContactItemContactIconView))
+    }
+
+    @Test
+    fun job26_aHostSetsTheConfigBeforeAddingTheList() {
+        grant()
+        add("Ann", "Lee", favorite = true)
+        val noFavourites = ContactsListFragment.AdditionalConfig(isFavoriteContactsVisible = false)
+        for (list in listOf(ContactsListNewDesignFragment().apply { additionalConfig = noFavourites },
+                ContactsListFragment().apply { additionalConfig = noFavourites })) {
+            open(list)
+            assertEquals(listOf("Ann Lee", "Sales Desk", "Support Desk"), rows(list))
+            assertEquals(emptyList<String>(), texts(list.requireView(), R.id.labelGridFavoriteContactItemContactIconView))
+        }
     }
 }

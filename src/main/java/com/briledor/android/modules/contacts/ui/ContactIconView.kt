@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -14,6 +15,7 @@ import androidx.core.content.ContextCompat
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
+import coil.util.CoilUtils
 
 import com.briledor.android.library.R
 import com.briledor.android.library.utils.AppearanceUtils
@@ -84,6 +86,8 @@ class ContactIconView : FrameLayout {
             imageView.visibility = View.GONE
             textView.text = initial
         } else {
+            // A photo still loading for the previous contact would replace the generic icon.
+            CoilUtils.clear(imageView)
             imageView.background = ContextCompat.getDrawable(context, R.drawable.rounded_corners)
             imageView.background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
             textView.visibility = View.GONE
@@ -96,10 +100,10 @@ class ContactIconView : FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
-        // Text size scales with the measured width: 140 gives 20, and 100 gives 14 because integer
-        // division truncates 14.28.
+        // Text size in pixels scales with the measured width in pixels: 140 gives 20, and 100 gives
+        // 14 because integer division truncates 14.28.
         val value = widthSize * 20 / 140
-        textView.textSize = value.toFloat()
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, value.toFloat())
     }
 
     fun recycle() {

@@ -54,15 +54,14 @@ open class ContactsListFragment : BriledorFragment(),
     )
 
     /**
-     * Settable only after onCreate, because the setter forwards to viewModel, which is lateinit;
-     * an earlier assignment throws UninitializedPropertyAccessException. Values set before then
-     * are pushed by onCreate instead.
+     * The setter forwards to viewModel, which is lateinit and set in onCreate. Values set before
+     * then are only kept here and pushed by onCreate instead.
      */
     var additionalConfig = AdditionalConfig()
         set(value) {
             Timber.e("ContactsListFragment: SET=${value}")
             field = value
-            viewModel.fragmentAdditionalConfig = value
+            if (::viewModel.isInitialized) viewModel.fragmentAdditionalConfig = value
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -41,15 +41,15 @@ open class ContactsListNewDesignFragment :
     )
     private lateinit var viewModel: ContactsListViewModel
     /**
-     * The setter forwards to viewModel, which is set in onCreate. Assigning this earlier throws
-     * UninitializedPropertyAccessException. The initial default value does not pass through the
+     * The setter forwards to viewModel, which is set in onCreate. A value assigned earlier is only
+     * kept here and pushed by onCreate. The initial default value does not pass through the
      * setter.
      */
     open var additionalConfig: ContactsListFragment.AdditionalConfig =
         ContactsListFragment.AdditionalConfig()
         set(value) {
             field = value
-            viewModel.fragmentAdditionalConfig = value
+            if (::viewModel.isInitialized) viewModel.fragmentAdditionalConfig = value
         }
 
     //

@@ -184,14 +184,14 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
         else{
             launchIo {
                 // The flag is flipped before the manager call so the manager receives the new
-                // value. The cache and the UI get the flipped contact even when the call fails and
-                // the toast is shown.
+                // value. When the call fails it is flipped back and the toast is shown.
                 androidContact.isFavorite = !androidContact.isFavorite
                 runCatching {
                     contactsManager.updateContactFavorite(getApp(), androidContact)
                 }
                     .also {
                         if(it.exceptionOrNull() != null){
+                            androidContact.isFavorite = !androidContact.isFavorite
                             getApp().toast(textResId = com.briledor.android.library.R.string.common_error)
                         }
                     }

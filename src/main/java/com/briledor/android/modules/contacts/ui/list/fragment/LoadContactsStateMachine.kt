@@ -60,14 +60,16 @@ class LoadContactsStateMachine {
                     }
 
                     val androidContactList = contactsManager.getContacts(context, contactsAccounts)
-                    cacheContacts.clear()
-                    cacheContacts.addAll(androidContactList)
+                    synchronized(cacheContacts) {
+                        cacheContacts.clear()
+                        cacheContacts.addAll(androidContactList)
+                    }
                     invalidateCache = false
                 }
 
                 // The task fills its own list from the cache, so sorting here leaves the cache
                 // order untouched.
-                contacts.addAll(this@LoadContactsStateMachine.cacheContacts)
+                synchronized(cacheContacts) { contacts.addAll(this@LoadContactsStateMachine.cacheContacts) }
 
                 // Favorites are read fresh on each task, not from the cache.
                 favoriteContacts.addAll(contactsManager.getFavoriteContacts(context, contactsAccounts))
@@ -127,10 +129,13 @@ class LoadContactsStateMachine {
             launchIo {
                 while (true) {
                     // A pending task becomes the active one. When none is pending, activeTask is
-                    // null after the previous round and the loop ends.
-                    nextTask?.let {
-                        nextTask = null
-                        activeTask = it
+                    // null after the previous round and the loop ends. The lock keeps a task added
+                    // meanwhile from being cleared unrun.
+                    mutex.withLock {
+                        nextTask?.let {
+                            nextTask = null
+                            activeTask = it
+                        }
                     }
 
                     // Local copy so the null check gives a smart cast.
@@ -145,6 +150,9 @@ class LoadContactsStateMachine {
                     this@LoadContactsStateMachine.activeTask = null
                 }
                 isActive.set(false)
+                // A task added after the last check above found the loop still active and did not
+                // start one, so it is started here.
+                if (nextTask != null) processTasks()
             }
     }
 
@@ -154,8 +162,11 @@ class LoadContactsStateMachine {
 
     fun updateCacheAndroidContact(androidContact: AndroidContact2) {
         safe {
-            // Only the favorite flag changes. Nothing happens when the id is not cached.
-            cacheContacts.firstOrNull { it.id == androidContact.id }?.isFavorite = androidContact.isFavorite
+            // Only the favorite flag changes. Nothing happens when the id is not cached. The lock
+            // keeps a load from clearing and refilling the cache meanwhile.
+            synchronized(cacheContacts) {
+                cacheContacts.firstOrNull { it.id == androidContact.id }?.isFavorite = androidContact.isFavorite
+            }
         }
     }
 

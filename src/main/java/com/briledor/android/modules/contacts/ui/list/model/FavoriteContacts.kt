@@ -19,12 +19,11 @@ data class FavoriteContacts(
         set(value) {}
 
     /**
-     * Content counts as the same when the number of favorites and the visibility match; the
-     * contacts themselves are not compared.
+     * Content counts as the same when the favorites, in order, and the visibility match.
      */
     override fun isContentSame(item: ItemModel): Boolean {
         return (item is FavoriteContacts
-                && item.favoriteContacts.size == favoriteContacts.size
+                && item.favoriteContacts == favoriteContacts
                 && isVisible == item.isVisible)
     }
 
