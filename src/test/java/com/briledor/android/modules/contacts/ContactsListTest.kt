@@ -115,7 +115,7 @@ class ContactsListTest {
         grant()
         shadowOf(AccountManager.get(app)).addAccount(Account("ann@example.com", "com.google"))
         add("Ann", "Lee", account = ContactAccount("com.google", "ann@example.com", false))
-        add("Bob", "Young")
+        add("Bob", "Young", favorite = true)
         setPreference("COLUMN_IS_DISPLAY_CONTACT_ACCOUNTS", "com.google:ann@example.com")
         val list = open()
         assertEquals(listOf("Ann Lee"), rows(list))

@@ -15,6 +15,7 @@ import com.briledor.android.modules.contacts.model.AndroidContact2
 import com.briledor.android.modules.contacts.model.ContactAccount
 import com.briledor.android.modules.contacts.model.Email
 import com.briledor.android.modules.contacts.model.Names
+import com.briledor.android.modules.contacts.model.Note
 import com.briledor.android.modules.contacts.model.Phone
 import com.briledor.android.modules.contacts.workers.ContactsGetWorker
 import com.briledor.android.stubs.ContactsProviderStub
@@ -125,5 +126,22 @@ class ContactsManagersTest {
         manager.insertContact(app, newContact("Ann", "Lee"), ContactAccount("com.google", "ann@example.com", false))
         val bob = manager.insertContact(app, newContact("Bob", "Young"))
         assertEquals(listOf("com.google"), bob.rawContactReferences.map { it.contactAccount.type })
+
+        // an empty account of the same type, first by name, does not take the new contacts
+        val aaron = Account("aaron@example.com", "com.google")
+        shadowOf(AccountManager.get(app)).addAccount(aaron)
+        ContentResolver.setSyncAutomatically(aaron, ContactsContract.AUTHORITY, true)
+        val carl = manager.insertContact(app, newContact("Carl", "Moss"))
+        assertEquals(listOf("ann@example.com"), carl.rawContactReferences.map { it.contactAccount.name })
+        // nor does its read-only flag make the other account's contacts read-only
+        ContentResolver.setSyncAutomatically(aaron, ContactsContract.AUTHORITY, false)
+        assertTrue(manager.getContact(app, carl.id!!).isEditable)
+    }
+
+    @Test
+    fun contactsManager3_findsContactsByTheirEmailAddressesOnly() {
+        val ann = manager.insertContact(app, newContact("Ann", "Lee", email = "ann@example.com"))
+        manager.insertContact(app, newContact("Bob", "Young").apply { note = Note(text = "ann@example.com") })
+        assertEquals(listOf(ann.id), manager.getContactsWithEmail(app, "ann@example.com").map { it.id })
     }
 }

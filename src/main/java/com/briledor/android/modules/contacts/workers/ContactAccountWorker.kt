@@ -17,11 +17,11 @@ class ContactAccountWorker {
 	companion object {
 
 		/**
-		 * Matches on account type only, so the first listed account of that type decides. Returns
-		 * null when no listed account has that type.
+		 * Matches on account type and name. Returns null when no listed account has that type and
+		 * name.
 		 */
-		fun isReadOnlyAccountType(context: Context, accountType: String): Boolean? {
-			return getContactAccounts(context).find { it.type == accountType }?.isReadOnly
+		fun isReadOnlyAccountType(context: Context, accountType: String, accountName: String?): Boolean? {
+			return getContactAccounts(context).find { it.type == accountType && it.name == accountName }?.isReadOnly
 		}
 
 		fun getContactAccounts(context: Context): MutableList<ContactAccount> {
@@ -89,8 +89,8 @@ class ContactAccountWorker {
 				if (isReadOnly != null && isReadOnly != account.isReadOnly) {
 					continue
 				}
-				// The count is by type only, so accounts sharing a type get the same number.
-				val numContactsTmp = ContactsGetWorker.getRawContactsCount(context, account.type)
+				// The count is by type and name, so accounts sharing a type are told apart.
+				val numContactsTmp = ContactsGetWorker.getRawContactsCount(context, account.type, account.name)
 				if (numContacts == null || numContactsTmp > numContacts) {
 					contactAccount = account
 					numContacts = numContactsTmp

@@ -644,7 +644,7 @@ class ContactsGetWorker {
                         // Without an account type there is nothing to look up, and the row falls
                         // to the null account branch.
                         val isReadOnlyAccountType =
-                            if (accountType != null) ContactAccountWorker.isReadOnlyAccountType(context, accountType) else false
+                            if (accountType != null) ContactAccountWorker.isReadOnlyAccountType(context, accountType, accountName) else false
                         if (accountType != null && accountName != null && isReadOnlyAccountType != null) {
                             androidContact.rawContactReferences.add(
                                 RawContactReference(
@@ -882,11 +882,11 @@ class ContactsGetWorker {
                             cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                         // There are three ways in. First, no filter or "all_contacts". Second, a
                         // row with no account type when a null account was asked for. Third, a
-                        // typed row that matches an account by type and name, or whose first
-                        // same-type account has no name, so every name of that type matches.
+                        // typed row that matches an account by type and name, or a same-type
+                        // account with no name, so every name of that type matches.
                         val hasToBeAdded = (accountNames.isEmpty() || accountNames.any { it.type == "all_contacts" })
                                 || (accountType == null && accountNames.any { it.isNull }) // null accounts with elements which are NULL
-                                || (accountType != null && (accountNames.firstOrNull { it.type == accountType && it.name == accountName } != null || accountNames.firstOrNull { it.type == accountType }.let { it != null && it.name == null }))
+                                || (accountType != null && (accountNames.firstOrNull { it.type == accountType && it.name == accountName } != null || accountNames.any { it.type == accountType && it.name == null }))
                         if (hasToBeAdded) {
                             val rr = RawContactReference(
                                 id = rawId,
@@ -1040,11 +1040,15 @@ class ContactsGetWorker {
             contactAccounts: List<ContactAccount> = listOf()
         ): List<AndroidContact2> {
             val contacts = getAllFavoriteContacts(context)
+            val references = getAllRawContactReferences(context, contactAccounts)
             val selectedContacts = ArrayList<AndroidContact2>()
-            // Keep only the starred contacts
+            // Keep only the starred contacts with references from the selected accounts
             contacts.forEach { c ->
-                if (c.isFavorite)
+                val existingRefs = references.filter { it.contactId == c.id }
+                if (c.isFavorite && existingRefs.isNotEmpty()) {
+                    c.rawContactReferences.addAll(existingRefs)
                     selectedContacts.add(c)
+                }
             }
             return selectedContacts
         }
@@ -1093,6 +1097,12 @@ class ContactsGetWorker {
                     ContactsContract.Data.CONTACT_ID,
                     ContactsContract.Data.MIMETYPE,
                     ContactsContract.CommonDataKinds.Email.DATA
+                ),
+                selection = arrayOf(
+                    ContactsContract.Data.MIMETYPE
+                ),
+                selectionArgs = arrayOf(
+                    ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
                 )
             )
             try {
@@ -1139,10 +1149,12 @@ class ContactsGetWorker {
                     ContactsContract.RawContacts.ACCOUNT_NAME
                 ),
                 selection = arrayOf(
-                    ContactsContract.Data.HAS_PHONE_NUMBER
+                    ContactsContract.Data.HAS_PHONE_NUMBER,
+                    ContactsContract.Data.MIMETYPE
                 ),
                 selectionArgs = arrayOf(
-                    "1"
+                    "1",
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
                 )
             )
             try {

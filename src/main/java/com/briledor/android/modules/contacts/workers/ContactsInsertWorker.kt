@@ -170,11 +170,19 @@ class ContactsInsertWorker {
 
         /* fonction executee par le bulk insert */
         internal fun insertFavorite(contactId:Long?, withBackReferenceId:Boolean, favorite:Boolean):ContentProviderOperation {
-            // STARRED is written on a RawContacts insert. The raw contact is linked by contactId,
-            // or through operation 0 when withBackReferenceId is set.
-            return insertValue(uri = ContactsContract.RawContacts.CONTENT_URI, rawContactId = contactId, withBackReferenceId = withBackReferenceId, values =
-            hashMapOf(ContactsContract.RawContacts.STARRED to if (favorite) 1 else 0)
-            )
+            // STARRED is updated on the raw contacts of contactId, or on the raw contact inserted
+            // by operation 0 when withBackReferenceId is set.
+            val contentProviderOperationBuilder = ContentProviderOperation
+                    .newUpdate(ContactsContract.RawContacts.CONTENT_URI)
+                    .withValue(ContactsContract.RawContacts.STARRED, if (favorite) 1 else 0)
+            if (withBackReferenceId)
+                contentProviderOperationBuilder
+                        .withSelection("${ContactsContract.RawContacts._ID}=?", arrayOf(""))
+                        .withSelectionBackReference(0, 0)
+            else
+                contentProviderOperationBuilder
+                        .withSelection("${ContactsContract.RawContacts.CONTACT_ID}=?", arrayOf(contactId.toString()))
+            return contentProviderOperationBuilder.build()
         }
 
         /* fonction executee par le bulk insert */

@@ -325,14 +325,15 @@ public class ContactsWorker {
                     }
 
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
+            if (cursor != null) { cursor.close(); }
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            contentProviderClient.close();
         }
-        contentProviderClient.close();
         return androidContactList;
     }
 
@@ -404,9 +405,8 @@ public class ContactsWorker {
                 }
 
             } while (result.moveToNext());
-
-            result.close();
         }
+        if (result != null) { result.close(); }
 
         return phoneNumbers;
     }

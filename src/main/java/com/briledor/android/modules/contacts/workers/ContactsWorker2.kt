@@ -102,10 +102,10 @@ class ContactsWorker2 {
                             contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI))
                         val photo = contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_URI))
 
-                        if (!TextUtils.isEmpty(photo)) {
+                        if (!TextUtils.isEmpty(thumbnail)) {
                             outerInitialData.thumbnailPhotoUri = Uri.parse(thumbnail)
                         }
-                        if (!TextUtils.isEmpty(thumbnail)) {
+                        if (!TextUtils.isEmpty(photo)) {
                             outerInitialData.photoUri = Uri.parse(photo)
                         }
                         outerContact.add(outerInitialData)
@@ -114,8 +114,10 @@ class ContactsWorker2 {
                 contactList?.close()
             } catch (e: RemoteException) {
                 e.printStackTrace()
+                throw e
+            } finally {
+                cr.close()
             }
-            cr.close()
             return outerContact
         }
 
@@ -175,8 +177,10 @@ class ContactsWorker2 {
                 contactList?.close()
             } catch (e: RemoteException) {
                 e.printStackTrace()
+                throw e
+            } finally {
+                cr.close()
             }
-            cr.close()
             return outerContact
         }
 
@@ -375,10 +379,10 @@ class ContactsWorker2 {
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI))
                     val photo =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_URI))
-                    if (!TextUtils.isEmpty(photo)) {
+                    if (!TextUtils.isEmpty(thumbnail)) {
                         outerInitialData.thumbnailPhotoUri = Uri.parse(thumbnail)
                     }
-                    if (!TextUtils.isEmpty(thumbnail)) {
+                    if (!TextUtils.isEmpty(photo)) {
                         outerInitialData.photoUri = Uri.parse(photo)
                     }
                     // These follow-up reads use the ContentResolver rather than the acquired
@@ -391,6 +395,7 @@ class ContactsWorker2 {
                     contactList.close()
                     return outerInitialData
                 }
+                contactList?.close()
             } catch (e: RemoteException) {
                 e.printStackTrace()
             } finally {
