@@ -1,6 +1,9 @@
 package com.briledor.android.modules.contacts.details
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -11,8 +14,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import com.briledor.android.library.components.toolbar.ToolbarItemView
 import com.briledor.android.modules.contacts.R
+import com.briledor.android.modules.contacts.model.ContactAccount
 import com.briledor.android.modules.contacts.model.Email
 import com.briledor.android.modules.contacts.model.Names
 import com.briledor.android.modules.contacts.ui.details.EditSomethingTextActivity
@@ -43,10 +48,17 @@ class ContactDetailsRulesTest {
         ShadowDialog.getLatestDialog().window!!.decorView.descendants<android.widget.TextView>().joinToString("|") { it.text }
 
     @Test
-    fun creationAddsEveryFieldToTheOneContactItCreatesAndOnlyAcceptsANameFirst() {
+    fun creationAddsEveryFieldToTheOneContactItCreatesInTheChosenAccountAndOnlyAcceptsANameFirst() {
+        val google = Account("ann@example.com", "com.google")
+        shadowOf(AccountManager.get(app)).addAccount(google)
+        ContentResolver.setSyncAutomatically(google, ContactsContract.AUTHORITY, true)
         val activity = launch(detailsIntent("com.briledor.android.contacts.START_CONTACT_NEW")).get()
         settle()
         val vm = activity.viewModel
+        // the spinner offers the Google account first; the device account is chosen instead
+        val spinner = activity.findViewById<Spinner>(R.id.accountContactItemSpinner)!!
+        spinner.setSelection((0 until spinner.count).first { (spinner.getItemAtPosition(it) as ContactAccount).type != google.type })
+        settle()
         fun add(type: AddFieldContactItem.Type, text: String) {
             vm.handleAddDetailItem(vm.contactDetails.value!!.first { (it.child as? AddFieldContactItem)?.type == type })
             settle()
@@ -65,6 +77,7 @@ class ContactDetailsRulesTest {
         add(AddFieldContactItem.Type.Phone, "+33145000001")
         waitUntil { dataOf(Phone.CONTENT_ITEM_TYPE).isNotEmpty() }
         assertEquals(1, contactIds().size)
+        assertEquals(listOf(ContactAccount.createDevice().type), vm.contact.value!!.rawContactReferences.map { it.contactAccount.type })
     }
 
     @Test
