@@ -55,7 +55,7 @@ class ContactDetailsRulesTest {
         val activity = launch(detailsIntent("com.briledor.android.contacts.START_CONTACT_NEW")).get()
         settle()
         val vm = activity.viewModel
-        // the spinner offers the Google account first; the device account is chosen instead
+        // the Google account is preselected as the default; the device account is chosen instead
         val spinner = activity.findViewById<Spinner>(R.id.accountContactItemSpinner)!!
         spinner.setSelection((0 until spinner.count).first { (spinner.getItemAtPosition(it) as ContactAccount).type != google.type })
         settle()
