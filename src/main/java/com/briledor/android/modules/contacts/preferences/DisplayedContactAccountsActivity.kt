@@ -74,10 +74,10 @@ class DisplayedContactAccountsActivity : BriledorActivity(), ContactAccountItemV
 		// SceneManager: loading, content and error scenes
 		SceneManager.create(
 			SceneCreator.with(this)
-				.add(101, R.id.contactsSourceProgressBar)
-				.add(402, R.id.contactsSourceRecyclerView)
-				.add(332, R.id.contactsSourceErrorView)
-				.first(101)
+				.add(DisplayedContactAccountsViewModel.SCENE_SPINNER, R.id.contactsSourceProgressBar)
+				.add(DisplayedContactAccountsViewModel.SCENE_MAIN, R.id.contactsSourceRecyclerView)
+				.add(DisplayedContactAccountsViewModel.SCENE_ERROR, R.id.contactsSourceErrorView)
+				.first(DisplayedContactAccountsViewModel.SCENE_SPINNER)
 		)
 		
 		// RecyclerView

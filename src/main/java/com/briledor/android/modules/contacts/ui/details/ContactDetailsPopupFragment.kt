@@ -51,18 +51,18 @@ class ContactDetailsPopupFragment : AbstractContactDetailsFragment(), ToolbarIte
         super.onViewCreated(view, savedInstanceState)
         // Scene 1056 shows the contact content, scene 1057 the loading indicator
         SceneCreator.with(this)
-            .add(1056, R.id.detailsContactDetailsRecyclerView)
-            .add(1057, R.id.loadingContactDetailsProgressBar)
-            .first(1057)
+            .add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, R.id.detailsContactDetailsRecyclerView)
+            .add(ContactDetailsFragmentViewModel.SCENE_INVISIBLE, R.id.loadingContactDetailsProgressBar)
+            .first(ContactDetailsFragmentViewModel.SCENE_INVISIBLE)
             .animation(SceneAnimations.ALPHA_ENABLE)
-            .apply { add(1056, binding.launcherContactDetailsActivityReturnCard.id) }
-            .apply { add(1056, binding.launcherContactDetailsActivityEditionButtons.id) }
-            .apply { add(1056, binding.launcherContactDetailsActivityContactCard.id) }
+            .apply { add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, binding.launcherContactDetailsActivityReturnCard.id) }
+            .apply { add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, binding.launcherContactDetailsActivityEditionButtons.id) }
+            .apply { add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, binding.launcherContactDetailsActivityContactCard.id) }
             .apply {
                 // The photo views join the content scene only on tablets.
                 if (isTablet()) {
-                    add(1056, R.id.photoContactDetailsImageView)
-                    add(1056, R.id.editPhotoContactDetailsImageView)
+                    add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, R.id.photoContactDetailsImageView)
+                    add(ContactDetailsFragmentViewModel.SCENE_VISIBLE, R.id.editPhotoContactDetailsImageView)
                 }
             }
             .let { SceneManager.create(it) }

@@ -84,7 +84,7 @@ class EditSomethingTextActivity : BriledorActivity(), ToolbarItemView.Listener {
         window.navigationBarColor = Color.TRANSPARENT
         // isNavigationBarContrastEnforced only exists from API 29, so older versions keep the
         // system default.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
 

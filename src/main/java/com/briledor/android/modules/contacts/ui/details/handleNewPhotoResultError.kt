@@ -6,6 +6,6 @@ import com.briledor.android.library.utils.update
 
 internal fun ContactDetailsFragmentViewModel.handleNewPhotoResultError() {
     // The scene is updated first, then the generic common_error toast is shown.
-    scene.update(1056)
+    scene.update(ContactDetailsFragmentViewModel.SCENE_VISIBLE)
     app.toast(null, R.string.common_error)
 }

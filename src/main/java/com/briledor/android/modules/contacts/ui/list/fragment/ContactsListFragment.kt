@@ -111,7 +111,7 @@ open class ContactsListFragment : BriledorFragment(),
     )
 
     // 42: loading, 43: error, 44: data ok
-    private var currentScene = 42
+    private var currentScene = ContactsListViewModel.SCENE_LOADING
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -143,13 +143,13 @@ open class ContactsListFragment : BriledorFragment(),
         viewModel.scene.observe(viewLifecycleOwner) { scene ->
             currentScene = scene
             when (scene) {
-                42 -> {
+                ContactsListViewModel.SCENE_LOADING -> {
                     binding.progressContactsMainProgressBar.visibility = View.VISIBLE
                     binding.contactsMainRecyclerView.visibility = View.GONE
                     binding.contactsMainBriledorScrollBar.isVisible = false
                     binding.errorContactsMainErrorView.visibility = View.GONE
                 }
-                44 -> {
+                ContactsListViewModel.SCENE_CONTACTS -> {
                     binding.contactsMainRecyclerView.visibility = View.VISIBLE
                     binding.contactsMainBriledorScrollBar.isVisible = true
                     binding.progressContactsMainProgressBar.visibility = View.GONE
@@ -157,7 +157,7 @@ open class ContactsListFragment : BriledorFragment(),
                     // The list was GONE while loading, so it is re-laid out once visible.
                     binding.contactsMainRecyclerView.requestLayout()
                 }
-                43 -> {
+                ContactsListViewModel.SCENE_ERROR -> {
                     binding.errorContactsMainErrorView.visibility = View.VISIBLE
                     binding.contactsMainRecyclerView.visibility = View.GONE
                     binding.contactsMainBriledorScrollBar.isVisible = false
@@ -261,7 +261,7 @@ open class ContactsListFragment : BriledorFragment(),
      * shown.
      */
     override fun isListEmpty(searchBarView: ContactSearchBarView): Boolean =
-        currentScene != 44
+        currentScene != ContactsListViewModel.SCENE_CONTACTS
 
     override fun onSearchBarText(searchBarView: ContactSearchBarView, searchText: String) {
         // With search text the extra button becomes a close button;

@@ -113,21 +113,21 @@ open class ContactsListNewDesignFragment :
         viewModel.scene.observe(viewLifecycleOwner) { newScene ->
 
             when (newScene) {
-                44 -> {
+                ContactsListViewModel.SCENE_CONTACTS -> {
                     binding.contactsMainRecyclerView.visibility = View.VISIBLE
                     binding.contactsMainBriledorScrollBar.visibility = View.VISIBLE
 
                     binding.progressContactsMainProgressBar.visibility = View.GONE
                     binding.errorContactsMainErrorView.visibility = View.GONE
                 }
-                43 -> {
+                ContactsListViewModel.SCENE_ERROR -> {
                     binding.errorContactsMainErrorView.visibility = View.VISIBLE
 
                     binding.contactsMainRecyclerView.visibility = View.GONE
                     binding.contactsMainBriledorScrollBar.visibility = View.GONE
                     binding.progressContactsMainProgressBar.visibility = View.GONE
                 }
-                42 -> {
+                ContactsListViewModel.SCENE_LOADING -> {
                     binding.progressContactsMainProgressBar.visibility = View.VISIBLE
 
                     binding.contactsMainRecyclerView.visibility = View.GONE
