@@ -21,7 +21,7 @@ class DisplayedContactAccountsFragmentViewModel2(application: Application) : Bas
     fun handleIntentExtra(extras: Bundle?) {
         // A missing bundle or key gives an empty list, and loadContactAccounts treats an empty
         // list as every account being selected.
-        val selectedContactAccounts = extras?.getStringArrayList("extraSelectedContactAccountTypes")
+        val selectedContactAccounts = extras?.getStringArrayList(DisplayedContactAccountsActivity2.EXTRA_SELECTED_CONTACT_ACCOUNT_TYPES)
         loadContactAccounts(selectedContactAccounts ?: emptyList())
     }
 

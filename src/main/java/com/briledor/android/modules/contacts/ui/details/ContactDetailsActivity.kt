@@ -17,6 +17,7 @@ import com.briledor.android.library.utils.DeviceUtils
 import com.briledor.android.library.utils.analytics.AnalyticsManager
 import com.briledor.android.module.docktablet.DockTabletBaseActivity
 import com.briledor.android.modules.contacts.R
+import com.briledor.android.modules.contacts.utils.ContactsAnalytics
 
 import timber.log.Timber
 
@@ -38,7 +39,7 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
             setupPhoneEdgeToEdge()
         }
         handleDataIntent()
-        AnalyticsManager.logEvent(this, "details_create")
+        AnalyticsManager.logEvent(this, ContactsAnalytics.Events.DETAILS_CREATE)
     }
 
     private fun setupPhoneEdgeToEdge() {
@@ -97,7 +98,7 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.logEvent(this, "details_resume")
+        AnalyticsManager.logEvent(this, ContactsAnalytics.Events.DETAILS_RESUME)
     }
 
     private fun handleDataIntent() {

@@ -567,10 +567,10 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             return
         }
 
-        val resultText1 = data?.getStringExtra("resultText1")
-        val resultText2 = data?.getStringExtra("resultText2")
+        val resultText1 = data?.getStringExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_1)
+        val resultText2 = data?.getStringExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2)
 
-        val deleteResult = data?.getBooleanExtra("resultDeleted", false)
+        val deleteResult = data?.getBooleanExtra(EditSomethingTextActivity.EXTRA_RESULT_DELETED, false)
 
         val contactToUpdate = contact.value
         val contactDataToUpdate = currentDetailItemInEdit?.childAsEditFieldContact?.child
@@ -645,8 +645,8 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
     internal var currentDetailItemInAdd: DetailItem? = null
 
     internal fun handleAddDetailItemResult(data: Intent?) {
-        val resultText1 = data?.getStringExtra("resultText1")
-        val resultText2 = data?.getStringExtra("resultText2")
+        val resultText1 = data?.getStringExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_1)
+        val resultText2 = data?.getStringExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2)
         val contactValue = contact.value
         val rawContact = contactValue?.firstRawContactReferenceEditable
         val acctActions = contactValue?.firstRawContactReferenceEditable?.contactAccount

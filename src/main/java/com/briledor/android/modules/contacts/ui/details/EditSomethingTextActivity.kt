@@ -165,7 +165,7 @@ class EditSomethingTextActivity : BriledorActivity(), ToolbarItemView.Listener {
         }
 
         // Type d'entrée
-        val inputType = intent.getIntExtra("inputType", -1)
+        val inputType = intent.getIntExtra(EXTRA_INPUT_TYPE, -1)
         // -1 means no input type was passed, so the layout's own input type is kept. Otherwise
         // both fields get the same one.
         if (inputType != -1) {

@@ -20,33 +20,33 @@ internal fun ContactDetailsFragmentViewModel.handleIntentInsertDetails(androidCo
         // its own field type.
         currentDetailItemInAdd = DetailItem(AddFieldContactItem(AddFieldContactItem.Type.Names))
         val resultIntent = Intent().apply {
-            putExtra("resultText1", contactName)
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_1, contactName)
             // The second result text is always passed empty.
-            putExtra("resultText2", "")
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2, "")
         }
         handleAddDetailItemResult(resultIntent)
     }
     if (contactEmail != null) {
         currentDetailItemInAdd = DetailItem(AddFieldContactItem(AddFieldContactItem.Type.Email))
         val resultIntent = Intent().apply {
-            putExtra("resultText1", contactEmail)
-            putExtra("resultText2", "")
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_1, contactEmail)
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2, "")
         }
         handleAddDetailItemResult(resultIntent)
     }
     if (contactPhoneNumber != null) {
         currentDetailItemInAdd = DetailItem(AddFieldContactItem(AddFieldContactItem.Type.Phone))
         val resultIntent = Intent().apply {
-            putExtra("resultText1", contactPhoneNumber)
-            putExtra("resultText2", "")
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_1, contactPhoneNumber)
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2, "")
         }
         handleAddDetailItemResult(resultIntent)
     }
     if (contactPostal != null) {
         currentDetailItemInAdd = DetailItem(AddFieldContactItem(AddFieldContactItem.Type.Address))
         val resultIntent = Intent().apply {
-            putExtra("resultText1", contactPostal)
-            putExtra("resultText2", "")
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_1, contactPostal)
+            putExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2, "")
         }
         handleAddDetailItemResult(resultIntent)
     }

@@ -18,6 +18,7 @@ import com.briledor.android.modules.contacts.R
 import com.briledor.android.modules.contacts.model.AndroidContact2
 import com.briledor.android.modules.contacts.model.ContactAccount
 import com.briledor.android.modules.contacts.preferences.PreferencesContract
+import com.briledor.android.modules.contacts.utils.ContactsAnalytics
 
 class ContactsListViewModel(application: Application) : BaseAndroidViewModel(application), LoadContactsStateMachine.Listener {
     companion object {
@@ -245,8 +246,8 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
         // and not a search.
         if (filter.isEmpty()){
             AnalyticsManager.setUserProperties(getApp(), mapOf(
-                "num_all_contacts" to contacts.size.toString(),
-                "num_fav_contacts" to favoriteContacts.size.toString()
+                ContactsAnalytics.Properties.NUM_ALL_CONTACTS to contacts.size.toString(),
+                ContactsAnalytics.Properties.NUM_FAV_CONTACTS to favoriteContacts.size.toString()
             ))
         }
     }
