@@ -132,7 +132,7 @@ public class AggregatedContactAccountAction implements Parcelable {
 
     public boolean isPhoneNumberMobileAccountType() {
         if (aggregatedContactAccountActions.size() > 0) {
-            return "com.briledor.android.launcher.mimetype.PHONE_NUMBER_MOBILE".equals(getDefaultContactAccountAction().getAccountType());
+            return ContactsConstants.ACCOUNT_TYPE_PHONE_NUMBER_MOBILE.equals(getDefaultContactAccountAction().getAccountType());
         }
         return false;
     }
@@ -215,8 +215,8 @@ public class AggregatedContactAccountAction implements Parcelable {
     private static String getFullMimeTypesOfMimeType(String mimeType) {
         if (ContactsConstants.ALLOWED_CONTACT_ACCOUNT_FACEBOOK_MIMETYPES.contains(mimeType)) {
             return ContactsConstants.ALLOWED_CONTACT_ACCOUNT_FACEBOOK_MIMETYPES;
-        } else if ("vnd.android.cursor.item/com.skype.android.chat.action|vnd.android.cursor.item/com.skype.android.skypecall.action|vnd.android.cursor.item/com.skype.android.videocall.action".contains(mimeType)) {
-            return "vnd.android.cursor.item/com.skype.android.chat.action|vnd.android.cursor.item/com.skype.android.skypecall.action|vnd.android.cursor.item/com.skype.android.videocall.action";
+        } else if (ContactsConstants.ALLOWED_CONTACT_ACCOUNT_SKYPE_MIMETYPES.contains(mimeType)) {
+            return ContactsConstants.ALLOWED_CONTACT_ACCOUNT_SKYPE_MIMETYPES;
         } else if (ContactsConstants.ALLOWED_CONTACT_ACCOUNT_WHATSAPP_MIMETYPES.contains(mimeType)) {
             return ContactsConstants.ALLOWED_CONTACT_ACCOUNT_WHATSAPP_MIMETYPES;
         }

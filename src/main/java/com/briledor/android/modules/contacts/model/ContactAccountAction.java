@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.briledor.android.modules.contacts.utils.ContactsConstants;
+
 /**
  * Parcelable holder for one contact account action. readFromParcel and writeToParcel must keep the
  * same field order.
@@ -130,15 +132,15 @@ public class ContactAccountAction implements Parcelable {
      * These checks compare the account type, not the mime type, against fixed strings.
      */
     public boolean isEmailAccountType() {
-        return "com.briledor.android.launcher.mimetype.EMAIL".equals(getAccountType());
+        return ContactsConstants.ACCOUNT_TYPE_EMAIL.equals(getAccountType());
     }
 
     public boolean isPhoneAccountType() {
-        return "com.briledor.android.launcher.mimetype.PHONE_NUMBER_OTHER".equals(getAccountType());
+        return ContactsConstants.ACCOUNT_TYPE_PHONE_NUMBER_OTHER.equals(getAccountType());
     }
 
     public boolean isNoteAccountType() {
-        return "com.briledor.android.launcher.mimetype.NOTE".equals(getAccountType());
+        return ContactsConstants.ACCOUNT_TYPE_NOTE.equals(getAccountType());
     }
 
     @Override

@@ -97,7 +97,7 @@ class DisplayedContactAccountsViewModel(application: Application) : BaseAndroidV
                 // When no saved account matches, the "all_contacts" entry is checked; if there is
                 // none, nothing is checked.
                 if (noCheckedAccount) {
-                    data.firstOrNull { it.type == "all_contacts" }?.isChecked =
+                    data.firstOrNull { it.type == ContactsAccount.TYPE_ALL_CONTACTS }?.isChecked =
                         true
                 }
 
@@ -122,7 +122,7 @@ class DisplayedContactAccountsViewModel(application: Application) : BaseAndroidV
         contactsAccount.isChecked = !contactsAccount.isChecked
         // Index 0 is treated as "All Contacts". Example: [All, A, B] with A checked; checking All
         // leaves only index 0 checked.
-        if (contactsAccount.isChecked && contactsAccount.type == "all_contacts") {
+        if (contactsAccount.isChecked && contactsAccount.type == ContactsAccount.TYPE_ALL_CONTACTS) {
             // if "All Contacts" is checked, all other accounts are unchecked
             contactsAccounts.value?.forEachIndexed { index, account ->
                 if (index > 0) {

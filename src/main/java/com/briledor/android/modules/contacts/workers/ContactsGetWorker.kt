@@ -337,7 +337,7 @@ class ContactsGetWorker {
                         val accountType =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                                 ?: kotlin.run {
-                                    "NULL"
+                                    ContactAccount.NULL_TYPE
                                 }
                         val accountName =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))
@@ -1168,7 +1168,7 @@ class ContactsGetWorker {
                         val accountType =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                                 ?: kotlin.run {
-                                    "NULL"
+                                    ContactAccount.NULL_TYPE
                                 }
                         val accountName =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))

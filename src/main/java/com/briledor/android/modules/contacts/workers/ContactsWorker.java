@@ -300,7 +300,7 @@ public class ContactsWorker {
                     // succeeded. Otherwise getColumnIndex returns -1 and the SIM flag keeps the
                     // model's default.
                     if (cursor.getColumnIndex(COLUMN_INDEX_IN_SIM) >= 0) {
-                        androidContact.setIsSimContact(cursor.getInt(cursor.getColumnIndex("index_in_sim")) == 1);
+                        androidContact.setIsSimContact(cursor.getInt(cursor.getColumnIndex(COLUMN_INDEX_IN_SIM)) == 1);
                     }
                     androidContact.setFavorite(cursor.getInt(cursor.getColumnIndex(Contacts.STARRED)) == 1);
 
@@ -452,7 +452,7 @@ public class ContactsWorker {
                             if (!TextUtils.isEmpty(label)) {
                                 ContactAccountAction	contactAccountAction = new ContactAccountAction();
                                 contactAccountAction.setMimeType(mimeType);
-                                contactAccountAction.setAccountType("com.briledor.android.launcher.mimetype.NOTE");
+                                contactAccountAction.setAccountType(ContactsConstants.ACCOUNT_TYPE_NOTE);
                                 contactAccountAction.setLabel(label);
                                 contactAccountActions.add(contactAccountAction);
                             }
@@ -500,9 +500,9 @@ public class ContactsWorker {
                 // A number counts as mobile if the provider type says so or if isMobile() reports
                 // it, so an entry typed otherwise can still be shown as mobile.
                 if (phoneNumber.getType() == Phone.TYPE_MOBILE || phoneNumber.isMobile()) {
-                    contactAccountAction.setAccountType("com.briledor.android.launcher.mimetype.PHONE_NUMBER_MOBILE");
+                    contactAccountAction.setAccountType(ContactsConstants.ACCOUNT_TYPE_PHONE_NUMBER_MOBILE);
                 } else {
-                    contactAccountAction.setAccountType("com.briledor.android.launcher.mimetype.PHONE_NUMBER_OTHER");
+                    contactAccountAction.setAccountType(ContactsConstants.ACCOUNT_TYPE_PHONE_NUMBER_OTHER);
                 }
 
                 contactAccountAction.setInformation(phoneNumber);
@@ -513,7 +513,7 @@ public class ContactsWorker {
             for(String email : emails) {
                 ContactAccountAction	contactAccountAction = new ContactAccountAction();
                 contactAccountAction.setLabel(email);
-                contactAccountAction.setAccountType("com.briledor.android.launcher.mimetype.EMAIL");
+                contactAccountAction.setAccountType(ContactsConstants.ACCOUNT_TYPE_EMAIL);
                 contactAccountActions.add(addAtPosition++, contactAccountAction);
             }
         } catch (Exception e) {

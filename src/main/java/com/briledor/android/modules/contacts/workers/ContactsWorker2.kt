@@ -202,7 +202,7 @@ class ContactsWorker2 {
             // An empty filter list means no filtering, and every contact is returned.
             if (accountNamesTypes.isNotEmpty()) {
                 // Check if we disable accounts, we include "all"
-                val allAccounts = accountNamesTypes.find { it.type == "all_contacts" }
+                val allAccounts = accountNamesTypes.find { it.type == ContactsAccount.TYPE_ALL_CONTACTS }
                 if (allAccounts != null)
                     return contacts
 
