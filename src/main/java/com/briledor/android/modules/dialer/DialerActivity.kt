@@ -91,7 +91,7 @@ class DialerActivity : BriledorActivity() {
             dialog.dismiss()
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 try {
-                    startActivityForResult(DefaultDialer.requestIntent(this), 1994)
+                    startActivityForResult(DefaultDialer.requestIntent(this), DefaultDialer.REQUEST_CODE)
                 } catch (e: ActivityNotFoundException) {
                     // No activity can handle the request — nothing to do.
                 }

@@ -270,7 +270,7 @@ class CallLogsFragment2: BriledorFragment(), CallLogListItemView.Listener {
 
         // Scenes
 
-        private const val SCENE_RECYCLER_VIEW = 1056
+        const val SCENE_RECYCLER_VIEW = 1056
 
         /**
          * Scene ids must stay distinct, because SceneManager switches scenes by id.

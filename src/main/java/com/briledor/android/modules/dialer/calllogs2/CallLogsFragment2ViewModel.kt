@@ -113,7 +113,7 @@ class CallLogsFragment2ViewModel(app: Application) : BaseAndroidViewModel(app) {
     }
 
     private fun refreshCallLogs() {
-        scene.update(1056)
+        scene.update(CallLogsFragment2.SCENE_RECYCLER_VIEW)
         // Cancelling the previous job keeps an older load from overwriting the list published by
         // this one.
         loadJob?.cancel()
@@ -173,7 +173,7 @@ class CallLogsFragment2ViewModel(app: Application) : BaseAndroidViewModel(app) {
                 )
             )
         } else {
-            scene.update(1056)
+            scene.update(CallLogsFragment2.SCENE_RECYCLER_VIEW)
         }
 
         loadJob?.cancel()
