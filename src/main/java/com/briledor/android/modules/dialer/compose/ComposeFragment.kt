@@ -2,7 +2,6 @@ package com.briledor.android.modules.dialer.compose
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -81,7 +80,6 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
         }
         // Prefills the field from a tel: intent before the default dialer prompt can appear.
         updateViewWithIntentInfo()
-        val activity: Activity? = activity
         // Prompts only when this app is not the default dialer, and the device is not an
         // Briledor, is a Numero1 Mini, or is not a Numero1 on an older build.
         if (activity != null && !TelephonyUtils.isDefaultDialer(requireContext(), "com.briledor.android.dialer") && (!DeviceUtils.isBriledor() || DeviceUtils.isBriledorNumero1Mini() || !DeviceUtils.isNumero1WithBuildInferiorMay2019())) {
@@ -116,12 +114,11 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
         val layoutInflater = requireActivity().layoutInflater
         // Inflated without a parent, so the root's XML layout params are ignored; the GridLayout
         // params set below are the only ones used.
-        val viewItem: View? = layoutInflater.inflate(R.layout.dialer_mod_view_compose_number_item, null)
-        val viewContainer: ViewGroup? = viewItem as ViewGroup?
-        val textView = viewContainer?.findViewById<TextView?>(R.id.dialer_compose_fragment_number_item_text)
+        val viewContainer = layoutInflater.inflate(R.layout.dialer_mod_view_compose_number_item, null) as ViewGroup
+        val textView = viewContainer.findViewById<TextView?>(R.id.dialer_compose_fragment_number_item_text)
         // The id goes on the container, not on the text view, because onClick and onLongClick look
         // the item up from the clicked view's parent.
-        viewContainer!!.id = dialItem.viewRes
+        viewContainer.id = dialItem.viewRes
         viewContainer.setBackgroundColor(Color.WHITE)
         textView!!.text = dialItem.displayedText
         textView.setOnClickListener(this)
@@ -188,8 +185,7 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
         var item: DialItem? = null
         val parentView = view.parent
         if (parentView is ViewGroup) {
-            val containerView: ViewGroup = parentView
-            val id = containerView.id
+            val id = parentView.id
             item = DialItem.fromViewRes(id)
         }
         val valueToAppend = item?.writtenSimpleText
@@ -206,8 +202,7 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
         var item: DialItem? = null
         val parentView = view.parent
         if (parentView is ViewGroup) {
-            val containerView: ViewGroup = parentView
-            val id = containerView.id
+            val id = parentView.id
             item = DialItem.fromViewRes(id)
         }
         val valueToAppend = item?.writtenExtendText
@@ -226,7 +221,7 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
             return
         }
         if (!TextUtils.isEmpty(phoneNumber)) {
-            val phoneNumber = this.phoneNumber.toString()
+            val phoneNumber = this.phoneNumber
             // The IMEI code is handled locally; if nothing could be shown it falls through and is
             // dialled like any other number.
             if ("*#06#" == phoneNumber) {
@@ -300,7 +295,7 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             ApplicationsUtils.launchPreferencesOnVoicemail(context)
                         }
-                        dialog?.dismiss()
+                        dialog.dismiss()
                     }
                 })
         }

@@ -17,8 +17,7 @@ enum class DialItem(val viewRes: Int, val displayedText: String, val writtenSimp
          * Linear scan returning the first match; null for an id that belongs to no key.
          */
         fun fromViewRes(viewRes: Int): DialItem? {
-            val list = values()
-            for (item in list) {
+            for (item in values()) {
                 if (viewRes == item.viewRes) {
                     return item
                 }

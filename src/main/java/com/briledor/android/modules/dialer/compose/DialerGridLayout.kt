@@ -39,7 +39,6 @@ class DialerGridLayout @JvmOverloads constructor(
         // - 4 = 196 px.
         val yDecorationPx = AppearanceUtils.convertDpToPxInt(context, 1) * 2
         val cellHeight = (heightSize / rowCount) - yDecorationPx
-        val childCount = childCount
         for (i in 0..<childCount) {
             val child = getChildAt(i)
             if (child != null) {

@@ -117,7 +117,7 @@ class CallLogAggregatedItemView @JvmOverloads constructor(
         }
 
         // Name
-        val displayedNumber = aggregatedCallLogItem.displayedName as CharSequence?
+        val displayedNumber = aggregatedCallLogItem.displayedName
             ?: context.string(com.briledor.android.modules.contacts.R.string.contacts_unknow_name)
         // The voicemail label takes precedence over any contact or cached name.
         binding.labelCallLogAggregatedTextView.text =
@@ -132,9 +132,9 @@ class CallLogAggregatedItemView @JvmOverloads constructor(
             if (aggregatedCallLogItem.displayedName != null) {
                 cachedPhotoUri = null
                 binding.callLogAggregatedContactIconView.setName(
-                    aggregatedCallLogItem.displayedName as String?,
+                    aggregatedCallLogItem.displayedName,
                     AndroidUtils.getColorOfContact(
-                        context, aggregatedCallLogItem.displayedName as String?
+                        context, aggregatedCallLogItem.displayedName
                     )
                 )
             } else {

@@ -30,7 +30,7 @@ class CallLogDateItemView @JvmOverloads constructor(
         binding = DialerModViewCallLogDateItemBinding.inflate(LayoutInflater.from(context), this)
 
         setBackgroundColor(Color.parseColor("#E4E6F4"))
-        binding.deleteCallLogDateItemImageView?.setOnClickListener {
+        binding.deleteCallLogDateItemImageView.setOnClickListener {
             // model!! requires update() to have run before the delete icon can be clicked.
             listener?.onCallLogDateItemDeleteClick(this, model!!)
         }

@@ -34,7 +34,7 @@ class AggregatedCallLogsWorker {
                     currentAggregatedCallLog.callLogs.add(callLog)
                     items.add(currentAggregatedCallLog)
                 } else {
-                    currentAggregatedCallLog?.callLogs?.add(callLog)
+                    currentAggregatedCallLog.callLogs.add(callLog)
                 }
             }
 
