@@ -45,8 +45,8 @@ public class ContactsScrollBarUtils {
                 name = Normalizer.normalize(name, Normalizer.Form.NFD);
             }
 
-            if (name != null && name.toString().length() >= 1) {
-                String indexValue = String.valueOf(name.toString().substring(0, 1).toUpperCase().charAt(0));
+            if (name != null && name.length() >= 1) {
+                String indexValue = String.valueOf(name.substring(0, 1).toUpperCase().charAt(0));
                 CollationKey collationKey = collator.getCollationKey(indexValue);
 
                 // Only the first contact seen for each letter is kept. With a list sorted by the

@@ -424,8 +424,7 @@ class ContactsGetWorker {
                     // BitmapFactory returns null for bytes it cannot decode, so photoBitmap can be
                     // null even when a blob exists.
                     val photoBitmap: Bitmap? = photoBlob?.let { blob ->
-                        val bmp = BitmapFactory.decodeByteArray(blob, 0, blob.size)
-                        bmp
+                        BitmapFactory.decodeByteArray(blob, 0, blob.size)
                     }
                     // This replaces the placeholder Photo from cursorToAndroidContact2. Without a
                     // photo row, the placeholder (if any) stays.

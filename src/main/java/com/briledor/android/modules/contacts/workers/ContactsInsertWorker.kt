@@ -154,8 +154,7 @@ class ContactsInsertWorker {
             }
             Timber.e("ContactsWorker3 insertValue: contentProviderOperationBuilder=$contentProviderOperationBuilder")
 
-            val contentProviderOperation = contentProviderOperationBuilder.build()
-            return contentProviderOperation
+            return contentProviderOperationBuilder.build()
         }
 
         /* fonction executee par le bulk insert */

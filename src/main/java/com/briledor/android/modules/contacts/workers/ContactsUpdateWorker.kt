@@ -39,11 +39,10 @@ class ContactsUpdateWorker {
 
             operations.addAll(contentProviderOperations)
 
-            val contentProviderResult = context.contentResolver.applyBatch(
+            return context.contentResolver.applyBatch(
                 ContactsContract.AUTHORITY,
                 operations
             )
-            return contentProviderResult
         }
 
         fun updateContactFavorite(

@@ -50,8 +50,7 @@ class ContactAccountLineView @JvmOverloads constructor(
         }
         // Device accounts show the shared device label instead of the account name.
         binding.labelContactAccountTextView.text = if (contactAccount.isDevice) context.string(com.briledor.android.library.R.string.common_device) else contactAccount.name
-        val text = "${model.contactCount} contact(s)"
-        binding.infoContactAccountTextView.text = text
+        binding.infoContactAccountTextView.text = "${model.contactCount} contact(s)"
         binding.selectedContactAccountCheckBox.isChecked = model.isSelected
     }
 

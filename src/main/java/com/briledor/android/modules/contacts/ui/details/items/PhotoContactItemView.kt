@@ -92,45 +92,41 @@ class PhotoContactItemView @JvmOverloads constructor(
 					height = AppearanceUtils.convertDpToPxInt(context, 300)
 				}
 				// Uri Bitmap
-				val photoUri: Any? = photoContactItem.photo.bitmap
 				// The bitmap is always requested first. The requests below then load the best
 				// available source, in the order uri, bitmap, thumbnailUri.
 				Coil.imageLoader(context)
 					.enqueue(
 						ImageRequest.Builder(context)
-							.data(photoUri)
+							.data(photoContactItem.photo.bitmap)
 							.target(this)
 							.build()
 					)
 				// Uri
 				if (photoContactItem.photo.uri != null) {
-					val photoUri: Any? = photoContactItem.photo.uri
 					Coil.imageLoader(context)
 						.enqueue(
 							ImageRequest.Builder(context)
-								.data(photoUri)
+								.data(photoContactItem.photo.uri)
 								.target(this)
 								.build()
 						)
 				}
 				// Bitmap
 				else if (photoContactItem.photo.bitmap != null) {
-					val photoUri: Any? = photoContactItem.photo.bitmap
 					Coil.imageLoader(context)
 						.enqueue(
 							ImageRequest.Builder(context)
-								.data(photoUri)
+								.data(photoContactItem.photo.bitmap)
 								.target(this)
 								.build()
 						)
 				}
 				// Thumbnail Uri
 				else if (photoContactItem.photo.thumbnailUri != null) {
-					val photoUri: Any? = photoContactItem.photo.thumbnailUri
 					Coil.imageLoader(context)
 						.enqueue(
 							ImageRequest.Builder(context)
-								.data(photoUri)
+								.data(photoContactItem.photo.thumbnailUri)
 								.target(this)
 								.build()
 						)

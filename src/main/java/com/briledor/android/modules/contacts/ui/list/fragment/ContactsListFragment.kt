@@ -229,10 +229,6 @@ open class ContactsListFragment : BriledorFragment(),
     private fun handleKeyboardState() {
         // Both flags are nullable and compared to true, so an unmeasured keyboard state leaves the
         // scrollbar unchanged.
-        val isKeyboardDownMeasured = this.isKeyboardDownMeasured
-
-        val isKeyboardUpMeasured = this.isKeyboardUpMeasured
-
         // On resume this reconciles the scrollbar with the measured keyboard. A down keyboard
         // turns THREE_LETTERS into ONE_LETTER, an up keyboard turns TWO_LETTERS into
         // THREE_LETTERS, and any other pairing is left as is.

@@ -10,12 +10,10 @@ class ContactsListFragmentWithPreferences: ContactsListFragment() {
         // The list is invalidated only when the name order changed since the last resume. A change
         // of preferred accounts alone leaves invalidateList false.
         val invalidateList = lastNameWasFirst != lastNameIsFirst
-        val newAdditionalConfig = additionalConfig.copy(
+        additionalConfig = additionalConfig.copy(
             isLastNameFirst = lastNameIsFirst,
             contactsAccounts = globalPreferences.contactAccounts,
             invalidateList = invalidateList)
-
-        additionalConfig = newAdditionalConfig
 
         super.onResume()
     }

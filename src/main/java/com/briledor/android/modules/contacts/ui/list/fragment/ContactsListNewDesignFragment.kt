@@ -205,7 +205,7 @@ open class ContactsListNewDesignFragment :
         // Contacts without an id are ignored on click.
         if (contactId != null) {
             ApplicationsUtils2.startContactDetails(context = requireContext(),
-                contactId = contactId.toLong(),
+                contactId = contactId,
                 isPhone = DeviceUtils.isPhone(requireContext()))
         }
     }
@@ -231,7 +231,7 @@ open class ContactsListNewDesignFragment :
         val contactId = favoriteAndroidContact.id
         if (contactId != null) {
             ApplicationsUtils2.startContactDetails(context = requireContext(),
-                contactId = contactId.toLong(),
+                contactId = contactId,
                 isPhone = DeviceUtils.isPhone(requireContext()))
         }
     }
