@@ -223,21 +223,21 @@ class CallLogsFragment2: BriledorFragment(), CallLogListItemView.Listener {
         if (!phoneNumber.isNullOrBlank()) {
             val dialogTitle = aggregatedCallLog2.displayNumber
             val dialogMessage = LibraryR.string.ask_permissions_call_logs_permission
-            val dialogPositiveButtonText = LibraryR.drawable.ic_baseline_call_24
+            val dialogPositiveButtonDrawable = LibraryR.drawable.ic_baseline_call_24
             val dialogNegativeButtonText = LibraryR.string.common_cancel
-            val dialogNegativeButtonTextColor = LibraryR.drawable.ic_baseline_cancel_24
-            val dialogNeutralButtonDrawable = "SMS"
-            val dialogNeutralButtonDrawableTint = LibraryR.drawable.ic_baseline_sms_24
+            val dialogNegativeButtonDrawable = LibraryR.drawable.ic_baseline_cancel_24
+            val dialogNeutralButtonText = "SMS"
+            val dialogNeutralButtonDrawable = LibraryR.drawable.ic_baseline_sms_24
             BasicDialog2.show(
                 contextOrNull = requireContext(),
                 titleString = dialogTitle,
                 messageRes = dialogMessage,
-                positiveButtonDrawableRes = dialogPositiveButtonText,
+                positiveButtonDrawableRes = dialogPositiveButtonDrawable,
                 negativeButtonTextRes = dialogNegativeButtonText,
-                negativeButtonDrawableRes = dialogNegativeButtonTextColor,
-                neutralButtonTextString = dialogNeutralButtonDrawable,
-                neutralButtonDrawableRes = dialogNeutralButtonDrawableTint
-            ) { eDialog: DialogInterface, which: Int ->
+                negativeButtonDrawableRes = dialogNegativeButtonDrawable,
+                neutralButtonTextString = dialogNeutralButtonText,
+                neutralButtonDrawableRes = dialogNeutralButtonDrawable
+            ) { dialog: DialogInterface, which: Int ->
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> ApplicationsUtils2.startCall(requireContext(), aggregatedCallLog2.number)
                     DialogInterface.BUTTON_NEUTRAL -> {
@@ -252,7 +252,7 @@ class CallLogsFragment2: BriledorFragment(), CallLogListItemView.Listener {
                     }
                 }
                 // Runs for every button, so the dialog always closes after a choice.
-                eDialog.dismiss()
+                dialog.dismiss()
             }
         } else {
             requireContext().toast(stringRes = R.string.dialer_no_phone_number)

@@ -185,7 +185,7 @@ class CallLogsFragment2ViewModel(app: Application) : BaseAndroidViewModel(app) {
                 AggregatedCallLogsWorker.getAggregatedCallLogs(app, offset = offset, limit = CALL_LOGS_PER_LOAD)
             // A page with exactly CALL_LOGS_PER_LOAD raw logs may have more behind it. A shorter
             // page marks the end, so no load-more row is added.
-            val getLoadMoreVisibility = newAggregatedCallLogs.map { it.callLogs.size }.sum() == CALL_LOGS_PER_LOAD
+            val showLoadMore = newAggregatedCallLogs.map { it.callLogs.size }.sum() == CALL_LOGS_PER_LOAD
 
             val newCallLogListItems = ArrayList<CallLogListItem>()
             var lastDateItem: CallLogListItem? = null
@@ -208,7 +208,7 @@ class CallLogsFragment2ViewModel(app: Application) : BaseAndroidViewModel(app) {
                     )
                 )
             }
-            if (getLoadMoreVisibility) {
+            if (showLoadMore) {
                 newCallLogListItems.add(CallLogListItem(Type.LOAD_MORE))
             }
 
@@ -289,14 +289,14 @@ class CallLogsFragment2ViewModel(app: Application) : BaseAndroidViewModel(app) {
         // contact changes the count, and editing one raises the timestamp.
         val signature: String? = try {
             var count = 0
-            var maxId: Long = 0
+            var latestUpdate: Long = 0
             app.contentResolver.query(ContactsContract.Contacts.CONTENT_URI, arrayOf(ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP), null, null, null)?.use { cursor ->
                 while (cursor.moveToNext()) {
                     count++
-                    maxId = max(maxId, cursor.getLong(0))
+                    latestUpdate = max(latestUpdate, cursor.getLong(0))
                 }
             }
-            "$count/$maxId"
+            "$count/$latestUpdate"
         } catch (e: RuntimeException) {
             // Error reading contacts -> let's remove cache
             null

@@ -143,11 +143,11 @@ class ComposeFragment : AbstractDialerFragment(), View.OnClickListener,
     private val phoneNumber: String
         get() = binding.phoneNumberComposeDigitsEditText.text.toString()
 
-    private fun setAppendTextToPhoneNumber(str: String) {
+    private fun setAppendTextToPhoneNumber(text: String) {
         val phoneNumberEditText = binding.phoneNumberComposeDigitsEditText
         val editable = phoneNumberEditText.text
         // Inserts at the cursor rather than at the end of the number.
-        editable?.insert(phoneNumberEditText.selectionStart, str)
+        editable?.insert(phoneNumberEditText.selectionStart, text)
     }
 
     private fun erasePhoneNumber() {

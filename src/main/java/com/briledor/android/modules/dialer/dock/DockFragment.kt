@@ -81,7 +81,7 @@ class DockFragment : Fragment(), View.OnClickListener {
         binding.dialerDockFragmentItemSeparator1.setBackgroundColor(Color.WHITE)
         binding.dialerDockFragmentItemSeparator2.setBackgroundColor(Color.WHITE)
         binding.dialerDockFragmentItemSeparator3.setBackgroundColor(Color.WHITE)
-        val primaryColor = AppearanceUtils.getAccentColor(requireContext())
+        val accentColor = AppearanceUtils.getAccentColor(requireContext())
         DockItem.values().forEach { dockItem ->
             val itemView = requireView().findViewById<ViewGroup>(dockItem.viewRes)
             val itemCard = itemView.findViewById<CardView>(R.id.dialer_dock_fragment_item_card)
@@ -89,8 +89,8 @@ class DockFragment : Fragment(), View.OnClickListener {
             val itemLabel = itemView.findViewById<TextView>(R.id.dialer_dock_fragment_item_label)
             if (dockItem == selectedDockItem) {
                 itemLabel.typeface = Typeface.DEFAULT_BOLD
-                itemCardOverlay.setBackgroundColor(primaryColor)
-                itemCard.setCardBackgroundColor(primaryColor)
+                itemCardOverlay.setBackgroundColor(accentColor)
+                itemCard.setCardBackgroundColor(accentColor)
                 // Hide the separators next to the selected item
                 dockItem.leftSeparatorRes?.let { requireView().findViewById<View>(it).setBackgroundColor(Color.TRANSPARENT) }
                 dockItem.rightSeparatorRes?.let { requireView().findViewById<View>(it).setBackgroundColor(Color.TRANSPARENT) }

@@ -117,11 +117,11 @@ class CallLogAggregatedItemView @JvmOverloads constructor(
         }
 
         // Name
-        val displayedNumber = aggregatedCallLogItem.displayedName
+        val displayedName = aggregatedCallLogItem.displayedName
             ?: context.string(com.briledor.android.modules.contacts.R.string.contacts_unknow_name)
         // The voicemail label takes precedence over any contact or cached name.
         binding.labelCallLogAggregatedTextView.text =
-            if (isVoicemail) context.string(R.string.common_voicemail) else displayedNumber
+            if (isVoicemail) context.string(R.string.common_voicemail) else displayedName
 
         // Contact Photo
         if (aggregatedCallLogItem.contactPhotoUri == null

@@ -69,14 +69,14 @@ class CallLogsWorker {
                     // The index is null only if the photo column is taken out of the projection.
                     val cachedPhotoUriIndex: Int? = if (projection.contains(Calls.CACHED_PHOTO_URI)) cursor.getColumnIndex(
                         Calls.CACHED_PHOTO_URI) else null
-                    val cachedCountryIso: Int = cursor.getColumnIndex(Calls.COUNTRY_ISO) //Caution: it can be empty, in this case, we take system default region
+                    val countryIsoIndex: Int = cursor.getColumnIndex(Calls.COUNTRY_ISO) //Caution: it can be empty, in this case, we take system default region
                     val defaultRegion = PhoneNumberDisplay.defaultRegion(context)
 
                     //LOOP CALL LOGS
                     do {
                         // A null or blank COUNTRY_ISO falls back to the device default region for
                         // parsing the number.
-                        val countryIso = cursor.getString(cachedCountryIso)?.let {
+                        val countryIso = cursor.getString(countryIsoIndex)?.let {
                             if (it.isNotBlank()) it else null
                         } ?: defaultRegion
                         val display =
