@@ -234,7 +234,7 @@ class CallLogsWorker {
             } catch (e: Exception) {
                 // Failures are reported to analytics and logged, not rethrown.
                 AnalyticsManager.logException(e)
-                Timber.e(e, "CallLogsWorker updateCallLogRead: ")
+                Timber.e(e, "CallLogsWorker updateCallLogWithAndroidContact: ")
             }
         }
 
