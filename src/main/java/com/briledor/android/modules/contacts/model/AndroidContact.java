@@ -319,9 +319,9 @@ public class AndroidContact implements Parcelable, ItemModel {
         }
     }
 
-    public void addContactAccount(String accountType, String accountName) {
+    public void addContactAccount(String accountName, String accountType) {
         // Note the argument order: name before type.
-        ContactAccount contactAccount = new ContactAccount(accountName, accountType, true, false);
+        ContactAccount contactAccount = new ContactAccount(accountType, accountName, true, false);
         contactAccounts.add(contactAccount);
     }
 

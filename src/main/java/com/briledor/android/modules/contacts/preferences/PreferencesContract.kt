@@ -82,12 +82,12 @@ internal object PreferencesContract {
                                     splited.size == 2
                                 }
                                 ?.let { splited ->
-                                    val accountName = splited[0]
-                                    val accountType = splited[1]
+                                    val accountType = splited[0]
+                                    val accountName = splited[1]
 
                                     ContactAccount(
-                                        name = accountType,
-                                        type = accountName,
+                                        name = accountName,
+                                        type = accountType,
                                         isReadOnly = false,
                                         isDevice = false
                                     ).let(displayedContactAccounts::add)
