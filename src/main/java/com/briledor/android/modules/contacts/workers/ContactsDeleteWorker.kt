@@ -21,27 +21,27 @@ class ContactsDeleteWorker {
 		fun deleteContact(context: Context, androidContact: AndroidContact2) {
 			// Does nothing for a contact without an id.
 			if (androidContact.id != null) {
-				val sb = ArrayList<ContentProviderOperation>()
+				val operations = ArrayList<ContentProviderOperation>()
 
 				val uriData = ContactsContract.Data.CONTENT_URI
 				// Operations run in list order: data rows first, then raw contacts, then the
 				// aggregate contact. All go in one batch on one authority.
-				sb.add(deleteValues(uriData, hashMapOf("contact_id" to androidContact.id!!)))
+				operations.add(deleteValues(uriData, hashMapOf("contact_id" to androidContact.id!!)))
 				val uriRawContacts = ContactsContract.RawContacts.CONTENT_URI
-				sb.add(deleteValues(uriRawContacts, hashMapOf("contact_id" to androidContact.id!!)))
+				operations.add(deleteValues(uriRawContacts, hashMapOf("contact_id" to androidContact.id!!)))
 				val uri = ContactsContract.Contacts.CONTENT_URI
-				sb.add(deleteValues(uri, hashMapOf("_id" to androidContact.id!!)))
+				operations.add(deleteValues(uri, hashMapOf("_id" to androidContact.id!!)))
 				// applyBatch may throw RemoteException or OperationApplicationException. Callers
 				// must handle them.
-				context.contentResolver.applyBatch(ContactsContract.AUTHORITY, sb)
+				context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
 			}
 		}
 
 		fun deleteContactData(context: Context, dataId: Long): ContentProviderResult {
-			val sb = ArrayList<ContentProviderOperation>()
+			val operations = ArrayList<ContentProviderOperation>()
 			val uriData = ContactsContract.Data.CONTENT_URI
-			sb.add(deleteValues(uriData, hashMapOf("_id" to dataId)))
-			val results = context.contentResolver.applyBatch(ContactsContract.AUTHORITY, sb)
+			operations.add(deleteValues(uriData, hashMapOf("_id" to dataId)))
+			val results = context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
 			// The batch holds exactly one operation, so first() always has an element.
 			return results.first()
 		}

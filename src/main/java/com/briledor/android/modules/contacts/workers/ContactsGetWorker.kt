@@ -330,7 +330,7 @@ class ContactsGetWorker {
                     cursor.moveToFirst()
                     do {
                         // The number comes from Phone.NUMBER, which is the DATA1 column in the
-                        // projection. The label is read from DATA4.
+                        // projection. The normalized number is read from DATA4.
                         val id =
                             cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID))
                         // a missing account type is stored as "NULL"
@@ -345,7 +345,7 @@ class ContactsGetWorker {
                         val account = ContactAccount(accountType, accountName, isReadOnly = true)
                         val number =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                        val label =
+                        val normalizedNumber =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA4))
                         // Empty numbers are skipped. indexPosition counts only the phones kept, as
                         // in attachEmails.
@@ -354,7 +354,7 @@ class ContactsGetWorker {
                                 Phone(
                                     id,
                                     number,
-                                    label,
+                                    normalizedNumber,
                                     account,
                                     index = androidContact.phones.size
                                 )
@@ -1174,14 +1174,14 @@ class ContactsGetWorker {
                         val account = ContactAccount(accountType, accountName, isReadOnly = true)
                         val number =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                        val label =
+                        val normalizedNumber =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA4))
                         if (number != null && number.isNotEmpty()) {
                             phones.add(
                                 Phone(
                                     id = id,
                                     number = number,
-                                    normalizedNumber = label,
+                                    normalizedNumber = normalizedNumber,
                                     account = account,
                                     contactId = contactId
                                 )

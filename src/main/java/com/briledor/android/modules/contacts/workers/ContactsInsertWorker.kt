@@ -94,7 +94,7 @@ class ContactsInsertWorker {
             // ---- mise a jour de la base de donnees Android
             val contentProviderResult = context.contentResolver.applyBatch(ContactsContract.AUTHORITY, contentProviderOperations)
             // Rechercher sur le "Uri" les contentProviderResult de type RawContacts
-            val rawContactId = extractContactIdFromContentProviderResult(contentProviderResult)
+            val rawContactId = extractRawContactIdFromContentProviderResult(contentProviderResult)
             // When no raw contact result is found, androidContact.id keeps its previous value.
             if (rawContactId != null) {
                 // on doit recuperer le "vrai" ContactId a partir du rawContactId
@@ -109,7 +109,7 @@ class ContactsInsertWorker {
          * Returns null for an empty result array or when no result URI falls under
          * RawContacts.CONTENT_URI.
          */
-        internal fun extractContactIdFromContentProviderResult(contentProviderResult:Array<ContentProviderResult>):Long? {
+        internal fun extractRawContactIdFromContentProviderResult(contentProviderResult:Array<ContentProviderResult>):Long? {
             if (contentProviderResult.isEmpty())
                 return null
             // Data inserts return Data URIs, so the only match expected is the raw contact insert.

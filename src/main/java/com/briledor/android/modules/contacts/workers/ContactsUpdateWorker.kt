@@ -59,9 +59,9 @@ class ContactsUpdateWorker {
             )
             // The contact id is replaced only when the result yields one; otherwise the existing
             // id is kept.
-            val contactId = ContactsInsertWorker.extractContactIdFromContentProviderResult(contentProviderResult)
-            if (contactId != null) {
-                androidContact.id = contactId
+            val rawContactId = ContactsInsertWorker.extractRawContactIdFromContentProviderResult(contentProviderResult)
+            if (rawContactId != null) {
+                androidContact.id = rawContactId
             }
         }
 

@@ -430,7 +430,7 @@ public class ContactsWorker {
     }
 
 
-    public static List<ContactAccountAction> getContactAccountActions(Context context, long contactId, String exludeMimeTypes) {
+    public static List<ContactAccountAction> getContactAccountActions(Context context, long contactId, String allowedMimeTypes) {
         List<ContactAccountAction> contactAccountActions = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(Data.CONTENT_URI, null, Data.CONTACT_ID + " = " + contactId, null, null);
@@ -441,10 +441,10 @@ public class ContactsWorker {
                     String mimeType = cursor.getString(cursor.getColumnIndex(Data.MIMETYPE));
                     Timber.d("mimeType=%s", mimeType);
 
-                    // A null exludeMimeTypes keeps every row as a full action. Otherwise the test
+                    // A null allowedMimeTypes keeps every row as a full action. Otherwise the test
                     // is a substring match on one string: rows whose MIME type occurs in it are
                     // kept in full, and all others are skipped apart from non-empty notes.
-                    if (exludeMimeTypes != null && !exludeMimeTypes.contains(mimeType)) {
+                    if (allowedMimeTypes != null && !allowedMimeTypes.contains(mimeType)) {
                         // Of the MIME types not listed, only non-empty notes are kept
                         if (ContactsConstants.CONTACT_NOTE_MIMETYPE.equals(mimeType)) {
                             String label = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE));

@@ -145,9 +145,9 @@ class ContactsWorker2 {
                     contactList.moveToFirst()
                     do {
                         // Keeps only rows whose DELETED column is 0.
-                        val isDeleted =
+                        val isNotDeleted =
                             contactList.getInt(contactList.getColumnIndex(ContactsContract.RawContacts.DELETED)) == 0
-                        if (isDeleted) {
+                        if (isNotDeleted) {
                             val contactId =
                                 contactList.getLong(contactList.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID))
                             // Raw contacts sharing a CONTACT_ID merge into one entry. The lookup
@@ -255,14 +255,14 @@ class ContactsWorker2 {
                                 contactList.getString(contactList.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))
                             // Account name can be null
                             if (accountName != null && accountName.isNotEmpty() && accountType != null && accountType.isNotEmpty()) {
-                                val newAccName = ContactsAccount(accountName, accountType)
+                                val newAccount = ContactsAccount(accountName, accountType)
 
                                 // Duplicates are detected through sameAccount, so its rule decides
                                 // which rows share a counter.
-                                val existingAccount = accountNames.find { newAccName.sameAccount(it) }
+                                val existingAccount = accountNames.find { newAccount.sameAccount(it) }
                                 if (existingAccount == null) {
-                                    newAccName.numContacts = 1
-                                    accountNames.add(newAccName)
+                                    newAccount.numContacts = 1
+                                    accountNames.add(newAccount)
                                 } else {
                                     existingAccount.numContacts += 1
                                 }

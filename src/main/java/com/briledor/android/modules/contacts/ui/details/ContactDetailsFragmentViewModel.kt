@@ -440,12 +440,12 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         }
 
         val editItem = detailItem.childAsEditFieldContact
-        val labelSingular = editItem?.child
+        val editedField = editItem?.child
         // Remembered so handleEditDetailItemResult knows which field the editor's result belongs
         // to.
         currentDetailItemInEdit = detailItem
 
-        val label = when (labelSingular) {
+        val label = when (editedField) {
             is Names -> getApp().string(R.string.contacts_app_details_first_name) // custom label
             is Email -> getApp().string(R.string.contacts_app_details_email)
             is Phone -> getApp().string(R.string.contacts_app_details_phone)
@@ -454,41 +454,41 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             else -> getApp().string(R.string.contacts_app_details_various)
         }
 
-        val label2 = when (labelSingular) {
+        val label2 = when (editedField) {
             is Names -> getApp().string(R.string.contacts_app_details_last_name)
             else -> null
         }
 
-        val text1 = when (labelSingular) {
-            is Names -> labelSingular.firstName
-            is Email -> labelSingular.address
-            is Phone -> labelSingular.number
-            is Address -> labelSingular.formatted
-            is Note -> labelSingular.text
+        val text1 = when (editedField) {
+            is Names -> editedField.firstName
+            is Email -> editedField.address
+            is Phone -> editedField.number
+            is Address -> editedField.formatted
+            is Note -> editedField.text
             else -> null
         }
 
-        val text2 = when (labelSingular) {
-            is Names -> labelSingular.lastName ?: ""
+        val text2 = when (editedField) {
+            is Names -> editedField.lastName ?: ""
             else -> null
         }
 
         var inputType = when {
-            labelSingular is Email -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            labelSingular is Phone -> InputType.TYPE_CLASS_PHONE
-            labelSingular is Address -> InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
-            labelSingular is Note -> InputType.TYPE_CLASS_TEXT
+            editedField is Email -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            editedField is Phone -> InputType.TYPE_CLASS_PHONE
+            editedField is Address -> InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            editedField is Note -> InputType.TYPE_CLASS_TEXT
             else -> InputType.TYPE_CLASS_TEXT
         }
         // Suggestions are always off; sentence capitalisation is added for every field except
         // email.
         inputType = inputType or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        if (labelSingular !is Email) {
+        if (editedField !is Email) {
             inputType = inputType or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
 
         uiEvent.update(
-            UiEvent.StartEditActivity(label, text1, label2, text2, inputType, requestCode = EDIT_ITEM_REQUEST_CODE, showDeleteButton = labelSingular !is Names)
+            UiEvent.StartEditActivity(label, text1, label2, text2, inputType, requestCode = EDIT_ITEM_REQUEST_CODE, showDeleteButton = editedField !is Names)
         )
     }
 
@@ -649,7 +649,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
         val resultText2 = data?.getStringExtra(EditSomethingTextActivity.EXTRA_RESULT_TEXT_2)
         val contactValue = contact.value
         val rawContact = contactValue?.firstRawContactReferenceEditable
-        val acctActions = contactValue?.firstRawContactReferenceEditable?.contactAccount
+        val contactAccount = contactValue?.firstRawContactReferenceEditable?.contactAccount
         val addItemToAdd = this.currentDetailItemInAdd?.childAsAddFieldContact
 
         // isContactEdited is set before the checks, so even a rejected add stops the next plain
@@ -666,7 +666,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
             return
         }
         // Data goes into the first editable raw contact, and phones also carry its account.
-        if (acctActions == null || rawContact == null) {
+        if (contactAccount == null || rawContact == null) {
             getApp().toast(getApp().getString(R.string.contacts_app_details_error_cannot_update_contact, "6"))
             return
         }
@@ -684,7 +684,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
 
         when (addItemToAdd.type) {
             Type.Names -> contactsManager3.insertContactDataNameAsync(getApp(), rawContact.id, Names(firstName = resultText1, lastName = resultText2), callback)
-            Type.Phone -> contactsManager3.insertContactDataPhoneAsync(getApp(), rawContact.id, Phone(-1L, resultText1, null, acctActions), callback)
+            Type.Phone -> contactsManager3.insertContactDataPhoneAsync(getApp(), rawContact.id, Phone(-1L, resultText1, null, contactAccount), callback)
             Type.Email -> contactsManager3.insertContactDataEmailAsync(getApp(), rawContact.id, Email(address = resultText1), callback)
             Type.Note -> contactsManager3.insertContactDataNoteAsync(getApp(), rawContact.id, Note(text = resultText1), callback)
             Type.Address -> contactsManager3.insertContactDataAddressAsync(getApp(), rawContact.id, Address(formatted = resultText1), callback)

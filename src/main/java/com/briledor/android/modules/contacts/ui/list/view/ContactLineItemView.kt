@@ -26,7 +26,7 @@ class ContactLineItemView @JvmOverloads constructor(context: Context,
      * Contact from the last update call. Clicks before the first update do nothing because it is
      * still null.
      */
-    var action: AndroidContact2? = null
+    var androidContact: AndroidContact2? = null
         private set
 
     init {
@@ -38,21 +38,21 @@ class ContactLineItemView @JvmOverloads constructor(context: Context,
             paddingBottom = resources.getDimensionPixelSize(R.dimen.lib_launcher_list_item_paddingBottom))
 
         setOnClickListener {
-            action?.let {
+            androidContact?.let {
                 listener?.onLineContactItemClick(this@ContactLineItemView, it)
             }
         }
         // The heart has its own click listener and callback, separate from the line click set on
         // the whole view.
         binding.heartLineContactItemImageView.setOnClickListener {
-            action?.let {
+            androidContact?.let {
                 listener?.onLineContactItemFavoriteClick(this@ContactLineItemView, it)
             }
         }
     }
 
     override fun update(model: AndroidContact2) {
-        action = model
+        androidContact = model
 
         model.setInContactItemIconView(binding.iconLineContactContactIconView)
 
