@@ -50,7 +50,7 @@ class ContactsGetWorker {
             // OR. For example, [CONTACT_ID, MIMETYPE] with AND gives "contact_id=? AND
             // mimetype=?". selectionArgs must give one value per column, in the same order. When
             // selection is null, the string stays empty rather than null.
-            val s = selectionDirectString ?: run {
+            val selectionString = selectionDirectString ?: run {
                 var selectionS = ""
                 selection?.forEachIndexed { index, s ->
                     selectionS += s + "=?" + if (index < selection.size - 1) {
@@ -63,14 +63,14 @@ class ContactsGetWorker {
                 selectionS
             }
 
-            Timber.d("ContactsWorker2 - createCursor: selection=>$s< args=>$selectionArgs<")
+            Timber.d("ContactsWorker2 - createCursor: selection=>$selectionString< args=>$selectionArgs<")
 
             // Every query made through here shares this case-insensitive display name sort. Rows
             // reach callers in that order, including the Data and RawContacts queries.
             return contentResolver.query(
                 contentUri,
                 projection,
-                s,
+                selectionString,
                 selectionArgs,
                 ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE"
             )

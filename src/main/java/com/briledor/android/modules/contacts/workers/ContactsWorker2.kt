@@ -62,7 +62,7 @@ class ContactsWorker2 {
         fun getContacts(context: Context): List<AndroidContact> {
             // The !! throws if no provider client can be acquired for the contacts URI.
             val cr = context.contentResolver.acquireContentProviderClient(ContactsContract.Contacts.CONTENT_URI)!!
-            var outerContact: MutableList<AndroidContact> = ArrayList()
+            var contacts: MutableList<AndroidContact> = ArrayList()
             try {
                 val contactList = createCursor(
                     cr,
@@ -80,22 +80,22 @@ class ContactsWorker2 {
                 )
                 // A null or empty cursor leaves the list empty, so callers never get null.
                 if (contactList != null && contactList.count > 0) {
-                    outerContact = ArrayList()
+                    contacts = ArrayList()
                     contactList.moveToFirst()
                     do {
-                        val outerInitialData = AndroidContact()
-                        outerInitialData.id =
+                        val contact = AndroidContact()
+                        contact.id =
                             contactList.getLong(contactList.getColumnIndex(ContactsContract.Contacts._ID))
-                        outerInitialData.name =
+                        contact.name =
                             contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                        outerInitialData.alternativeName =
+                        contact.alternativeName =
                             contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE))
-                        outerInitialData.lookupKey =
+                        contact.lookupKey =
                             contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
-                        outerInitialData.photoId =
+                        contact.photoId =
                             contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_ID))
 
-                        outerInitialData.isFavorite =
+                        contact.isFavorite =
                             contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1
 
                         val thumbnail =
@@ -103,12 +103,12 @@ class ContactsWorker2 {
                         val photo = contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_URI))
 
                         if (!TextUtils.isEmpty(thumbnail)) {
-                            outerInitialData.thumbnailPhotoUri = Uri.parse(thumbnail)
+                            contact.thumbnailPhotoUri = Uri.parse(thumbnail)
                         }
                         if (!TextUtils.isEmpty(photo)) {
-                            outerInitialData.photoUri = Uri.parse(photo)
+                            contact.photoUri = Uri.parse(photo)
                         }
-                        outerContact.add(outerInitialData)
+                        contacts.add(contact)
                     } while (contactList.moveToNext())
                 }
                 contactList?.close()
@@ -118,7 +118,7 @@ class ContactsWorker2 {
             } finally {
                 cr.close()
             }
-            return outerContact
+            return contacts
         }
 
         /**
@@ -127,7 +127,7 @@ class ContactsWorker2 {
          */
         fun getRawContacts(context: Context): List<AndroidContact> {
             val cr = context.contentResolver.acquireContentProviderClient(ContactsContract.RawContacts.CONTENT_URI)!!
-            var outerContact: MutableList<AndroidContact> = ArrayList()
+            var contacts: MutableList<AndroidContact> = ArrayList()
             try {
                 val contactList = createCursor(
                     cr, ContactsContract.RawContacts.CONTENT_URI,
@@ -141,7 +141,7 @@ class ContactsWorker2 {
                 )
 
                 if (contactList != null && contactList.count > 0) {
-                    outerContact = ArrayList()
+                    contacts = ArrayList()
                     contactList.moveToFirst()
                     do {
                         // Keeps only rows whose DELETED column is 0.
@@ -152,7 +152,7 @@ class ContactsWorker2 {
                                 contactList.getLong(contactList.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID))
                             // Raw contacts sharing a CONTACT_ID merge into one entry. The lookup
                             // is linear, so the merge grows quadratically with the row count.
-                            val foundContact: AndroidContact? = outerContact.find { it.id == contactId }
+                            val foundContact: AndroidContact? = contacts.find { it.id == contactId }
                             val androidContact = foundContact ?: AndroidContact()
 
                             val accountName =
@@ -169,7 +169,7 @@ class ContactsWorker2 {
                             if (foundContact == null) {
                                 androidContact.id =
                                     contactList.getLong(contactList.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID))
-                                outerContact.add(androidContact)
+                                contacts.add(androidContact)
                             }
                         }
                     } while (contactList.moveToNext())
@@ -181,7 +181,7 @@ class ContactsWorker2 {
             } finally {
                 cr.close()
             }
-            return outerContact
+            return contacts
         }
 
         fun getContactsWithAccount(
@@ -362,38 +362,38 @@ class ContactsWorker2 {
                 Timber.d("ContactsWorker2 - getContact: cursor=${contactList?.count}")
                 if (contactList != null && contactList.count > 0) {
                     contactList.moveToFirst()
-                    val outerInitialData = AndroidContact()
-                    outerInitialData.id =
+                    val contact = AndroidContact()
+                    contact.id =
                         contactList.getLong(contactList.getColumnIndex(ContactsContract.Contacts._ID))
-                    outerInitialData.name =
+                    contact.name =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                    outerInitialData.alternativeName =
+                    contact.alternativeName =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE))
-                    outerInitialData.lookupKey =
+                    contact.lookupKey =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
-                    outerInitialData.photoId =
+                    contact.photoId =
                         contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_ID))
-                    outerInitialData.isFavorite =
+                    contact.isFavorite =
                         contactList.getInt(contactList.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1
                     val thumbnail =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI))
                     val photo =
                         contactList.getString(contactList.getColumnIndex(ContactsContract.Contacts.PHOTO_URI))
                     if (!TextUtils.isEmpty(thumbnail)) {
-                        outerInitialData.thumbnailPhotoUri = Uri.parse(thumbnail)
+                        contact.thumbnailPhotoUri = Uri.parse(thumbnail)
                     }
                     if (!TextUtils.isEmpty(photo)) {
-                        outerInitialData.photoUri = Uri.parse(photo)
+                        contact.photoUri = Uri.parse(photo)
                     }
                     // These follow-up reads use the ContentResolver rather than the acquired
                     // client.
-                    outerInitialData.emails = ContactsWorker.getEmails(cr, outerInitialData.id)
-                    outerInitialData.phoneNumbers =
-                        ContactsWorker.getPhoneNumbers(cr, outerInitialData.id)
-                    outerInitialData.contactAccountActions =
-                        ContactsWorker.getContactAccountActions(context, outerInitialData.id, allowedMimeTypes)
+                    contact.emails = ContactsWorker.getEmails(cr, contact.id)
+                    contact.phoneNumbers =
+                        ContactsWorker.getPhoneNumbers(cr, contact.id)
+                    contact.contactAccountActions =
+                        ContactsWorker.getContactAccountActions(context, contact.id, allowedMimeTypes)
                     contactList.close()
-                    return outerInitialData
+                    return contact
                 }
                 contactList?.close()
             } catch (e: RemoteException) {

@@ -136,18 +136,18 @@ class ContactDetailsActivity : DockTabletBaseActivity() {
             Timber.d("startContactDetails: action=$action")
             // The caller's own action is kept only if something resolves it. Otherwise the fixed
             // order below applies: contacts, then dialer, then launcher.
-            val action2 = if (action != null && ApplicationsUtils2.resolvePackageOfAction(context, action) != null) action else null
-            Timber.d("startContactDetails: action2=$action2")
-            val action3 = when {
-                action2 != null -> action2
+            val resolvableAction = if (action != null && ApplicationsUtils2.resolvePackageOfAction(context, action) != null) action else null
+            Timber.d("startContactDetails: resolvableAction=$resolvableAction")
+            val detailsAction = when {
+                resolvableAction != null -> resolvableAction
                 ApplicationsUtils2.resolvePackageOfAction(context, "com.briledor.android.contacts.START_CONTACT_DETAILS") != null -> "com.briledor.android.contacts.START_CONTACT_DETAILS"
                 ApplicationsUtils2.resolvePackageOfAction(context, "com.briledor.android.dialer.START_CONTACT_DETAILS") != null -> "com.briledor.android.dialer.START_CONTACT_DETAILS"
                 ApplicationsUtils2.resolvePackageOfAction(context, "com.briledor.android.launcher.START_CONTACT_DETAILS") != null -> "com.briledor.android.launcher.START_CONTACT_DETAILS"
                 else -> null
             }
-            Timber.d("startContactDetails: action3=$action3")
-            return if (action3 != null) {
-                val intent = Intent(action3).apply {
+            Timber.d("startContactDetails: detailsAction=$detailsAction")
+            return if (detailsAction != null) {
+                val intent = Intent(detailsAction).apply {
                     putExtra("contactId", contactId)
                     putExtra("autoClose", autoClose)
                     putExtra("displayPhoneNumbersOnly", displayPhoneNumbersOnly)

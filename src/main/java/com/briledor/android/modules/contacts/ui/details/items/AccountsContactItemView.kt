@@ -50,9 +50,9 @@ class AccountsContactItemView @JvmOverloads constructor(
         binding.accountContactItemSpinner.adapter =
             AccountsContactItemAdapter(accountsContactItem.contactAccounts)
         // indexOf gives -1 when the selected account is not in the list.
-        val indexOf =
+        val selectedIndex =
             accountsContactItem.contactAccounts.indexOf(accountsContactItem.selectedContactAccount)
-        binding.accountContactItemSpinner.setSelection(indexOf)
+        binding.accountContactItemSpinner.setSelection(selectedIndex)
     }
 
 

@@ -50,8 +50,8 @@ class ContactsListViewModel(application: Application) : BaseAndroidViewModel(app
     private val tabletLauncherSharingServiceConnection = BriledorLauncherSharingServiceConnection{ cfg ->
         isLastNameFirst = PreferencesContract.globalPreferences(getApp().contentResolver).isNameFormattedByLastName
         contactAccounts = cfg.getDisplayedContactAccounts().map{
-            val t  = it.split(":")
-            ContactAccount(t[0], t.getOrNull(1), false)
+            val parts  = it.split(":")
+            ContactAccount(parts[0], parts.getOrNull(1), false)
         }
         loadContactsStateMachine.invalidateCache()
         loadContacts()
