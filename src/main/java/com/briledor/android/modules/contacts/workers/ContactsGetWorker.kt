@@ -341,7 +341,7 @@ class ContactsGetWorker {
                                 }
                         val accountName =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME))
-                        // Every phone account is marked valid, including the "NULL" one.
+                        // Every phone account is marked read-only, including the "NULL" one.
                         val account = ContactAccount(accountType, accountName, isReadOnly = true)
                         val number =
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
