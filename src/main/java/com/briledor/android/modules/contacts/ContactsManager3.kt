@@ -203,7 +203,7 @@ class ContactsManager3 {
 
 
     fun insertContactPhoto(context: Context, rawContactId: Long, photo: Photo): ContentProviderResult {
-        Timber.d("ContactsManager3 insertContactPhotoUri: photo=$photo")
+        Timber.d("ContactsManager3 insertContactPhoto: photo=$photo")
         val operations = listOf(ContactsInsertWorker.insertPhoto(rawContactId, photo))
         return ContactsInsertWorker.execInsertContentProviderOperation(context, operations).first()
     }
@@ -283,7 +283,7 @@ class ContactsManager3 {
 
 
     fun updateContactPhoto(context: Context, photo: Photo): ContentProviderResult {
-        Timber.d("ContactsManager3 updateContactPhotoUri: photo=$photo")
+        Timber.d("ContactsManager3 updateContactPhoto: photo=$photo")
         val operations = listOf(ContactsUpdateWorker.updatePhoto(photo))
         return ContactsUpdateWorker.execInsertContentProviderOperation(context, operations).first()
     }
@@ -334,7 +334,7 @@ class ContactsManager3 {
             val result = try {
                 block()
             } catch (error: Throwable) {
-                Timber.e("ContactsManager3 runSafety: ", error)
+                Timber.e("ContactsManager3 taskIo: ", error)
                 listener(Result.failure(error))
                 return@launchIo
             }

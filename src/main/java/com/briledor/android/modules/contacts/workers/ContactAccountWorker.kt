@@ -101,7 +101,7 @@ class ContactAccountWorker {
 		// Get : Writable account holding the most contacts
 		@Throws(RemoteException::class)
 		fun getContactAccountForInsert(context: Context): ContactAccount? {
-			Timber.e("ContactsWorker3 getContactAccountForInsert: Accounts ==> " + ContactAccountWorker.getContactAccounts(context))
+			Timber.e("ContactAccountWorker getContactAccountForInsert: Accounts ==> " + ContactAccountWorker.getContactAccounts(context))
 			return getContactAccountWithMostContacts(context, false)
 		}
 

@@ -53,8 +53,8 @@ class ContactsDeleteWorker {
 			val operation = ContentProviderOperation.newDelete(uri)
 			val selection = CursorUtils.buildSelection(selectionAndArgs)
 			val selectionArgs = CursorUtils.buildSelectionArgs(selectionAndArgs)
-			Timber.e("ContactsWorker3 deleteValues: selection=" + selection)
-			Timber.e("ContactsWorker3 deleteValues: selectionArgs=" + selectionArgs.toStringLog())
+			Timber.e("ContactsDeleteWorker deleteValues: selection=" + selection)
+			Timber.e("ContactsDeleteWorker deleteValues: selectionArgs=" + selectionArgs.toStringLog())
 			operation.withSelection(selection, selectionArgs)
 			return operation.build()
 		}

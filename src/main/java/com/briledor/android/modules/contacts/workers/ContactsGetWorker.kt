@@ -63,7 +63,7 @@ class ContactsGetWorker {
                 selectionS
             }
 
-            Timber.d("ContactsWorker2 - createCursor: selection=>$selectionString< args=>$selectionArgs<")
+            Timber.d("ContactsGetWorker - createCursor: selection=>$selectionString< args=>$selectionArgs<")
 
             // Every query made through here shares this case-insensitive display name sort. Rows
             // reach callers in that order, including the Data and RawContacts queries.
@@ -158,7 +158,7 @@ class ContactsGetWorker {
                 // is open at a time.
                 cursor?.close()
             }
-            Timber.e("ContactsWorker3 getContact: id=${contact.id} contactId=$contactId")
+            Timber.e("ContactsGetWorker getContact: id=${contact.id} contactId=$contactId")
             // get Account(s)
             attachAccounts(context, contactId, contact)
             // get Email(s)
@@ -180,7 +180,7 @@ class ContactsGetWorker {
             // collected.
             fixDuplicatePhones(contact)
 
-            Timber.e("ContactsWorker3 getContact: returned=$contact")
+            Timber.e("ContactsGetWorker getContact: returned=$contact")
             return contact
         }
 
@@ -233,7 +233,7 @@ class ContactsGetWorker {
                                     label,
                                     phoneOrAddress
                                 )
-                            Timber.e("ContactsWorker3 attachAccounts: ADD $action")
+                            Timber.e("ContactsGetWorker attachAccounts: ADD $action")
                             // Actions are appended, so running this twice on the same contact
                             // duplicates them.
                             androidContact.accountActions.add(action)
@@ -807,7 +807,7 @@ class ContactsGetWorker {
                 if (cursor != null && cursor.count > 0) {
                     cursor.moveToFirst()
                     do {
-                        LogHelper.cursor("ContactsWorker3getAllContactsTEST", cursor)
+                        LogHelper.cursor("ContactsGetWorker getAllContactsTEST", cursor)
                     } while (cursor.moveToNext())
                 }
             } finally {

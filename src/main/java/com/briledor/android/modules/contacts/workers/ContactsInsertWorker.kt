@@ -34,14 +34,14 @@ class ContactsInsertWorker {
          */
         fun insertContact(context:Context, androidContact:AndroidContact2, contactAccount:ContactAccount? = null) {
             // Every call logs the full contact object at error level.
-            Timber.e("ContactsWorker3 insertContact: androidContact=$androidContact")
+            Timber.e("ContactsInsertWorker insertContact: androidContact=$androidContact")
 
             // creation de la logique metier a partir des donnees de l'objet AndroidContact
             val contentProviderOperations = ArrayList<ContentProviderOperation>()
 
             // les informations natives sont : AccountName et le isFavorite
             val account = contactAccount ?: ContactAccountWorker.getContactAccountForInsert(context)
-            Timber.e("ContactsWorker3 insertContact: IN ==> $account")
+            Timber.e("ContactsInsertWorker insertContact: IN ==> $account")
 
             // --- RawContact
             // les informations du compte ne sont renseignees que si un compte est disponible
@@ -102,7 +102,7 @@ class ContactsInsertWorker {
                 // on utilise ce contactId dans l' objet Android Contact pour l' utiliser par la suite
                 androidContact.id = contactId
             }
-            Timber.e("ContactsWorker3 insertContact: rawContactId=$rawContactId contactId=${androidContact.id} contentProviderResult=$contentProviderResult")
+            Timber.e("ContactsInsertWorker insertContact: rawContactId=$rawContactId contactId=${androidContact.id} contentProviderResult=$contentProviderResult")
         }
 
         /**
@@ -123,7 +123,7 @@ class ContactsInsertWorker {
 
         // surcharge pour permettre de traiter les inserts de rawcontacts et les inserts de data
         private fun insertValue(uri:Uri = ContactsContract.Data.CONTENT_URI, rawContactId:Long? = null, withBackReferenceId:Boolean = rawContactId == null, mimeType:String? = null, values:Map<String, Any?>): ContentProviderOperation {
-            Timber.e("ContactsWorker3 insertValue: rawContactId=$rawContactId values=$values")
+            Timber.e("ContactsInsertWorker insertValue: rawContactId=$rawContactId values=$values")
             val contentProviderOperationBuilder = ContentProviderOperation
                     .newInsert(
                             uri
@@ -148,11 +148,11 @@ class ContactsInsertWorker {
                         .withValue(ContactsContract.Data.MIMETYPE, mimeType)
 
             for (entry in values.entries) {
-                Timber.e("ContactsWorker3 insertValue: key=${entry.key} value=${entry.value}")
+                Timber.e("ContactsInsertWorker insertValue: key=${entry.key} value=${entry.value}")
                 contentProviderOperationBuilder
                         .withValue(entry.key, entry.value)
             }
-            Timber.e("ContactsWorker3 insertValue: contentProviderOperationBuilder=$contentProviderOperationBuilder")
+            Timber.e("ContactsInsertWorker insertValue: contentProviderOperationBuilder=$contentProviderOperationBuilder")
 
             return contentProviderOperationBuilder.build()
         }

@@ -70,10 +70,10 @@ class ContactsUpdateWorker {
             androidContact: AndroidContact2
         ) {
             Timber.e(
-                "ContactsWorker3 updateContact: androidContact=" + androidContact
+                "ContactsUpdateWorker updateContact: androidContact=" + androidContact
             )
             Timber.e(
-                "ContactsWorker3 updateContact: rawIds=" + androidContact.rawContactReferences
+                "ContactsUpdateWorker updateContact: rawIds=" + androidContact.rawContactReferences
             )
 
             // Phone, email, address and note inserts all go to this one raw contact; the call
@@ -81,7 +81,7 @@ class ContactsUpdateWorker {
             val rawContactReference = androidContact.firstRawContactReferenceEditable!!
             val rawContactId = rawContactReference.id
             Timber.e(
-                "ContactsWorker3 updateContact: used rawContact for edition = " + rawContactReference
+                "ContactsUpdateWorker updateContact: used rawContact for edition = " + rawContactReference
             )
 
             val contentProviderOperations = ArrayList<ContentProviderOperation>()
@@ -179,7 +179,7 @@ class ContactsUpdateWorker {
                 contentProviderOperations
             )
             Timber.e(
-                "ContactsWorker3 updateContact: contentProviderResult=" + contentProviderResult
+                "ContactsUpdateWorker updateContact: contentProviderResult=" + contentProviderResult
             )
         }
 
@@ -196,13 +196,13 @@ class ContactsUpdateWorker {
             val selection = CursorUtils.buildSelection(selectionAndArgs)
             val selectionArgs = CursorUtils.buildSelectionArgs(selectionAndArgs)
 
-            Timber.e("ContactsWorker3 updateValue: selection=$selection")
-            Timber.e("ContactsWorker3 updateValue: selectionArgs=" + selectionArgs.toStringLog())
+            Timber.e("ContactsUpdateWorker updateValue: selection=$selection")
+            Timber.e("ContactsUpdateWorker updateValue: selectionArgs=" + selectionArgs.toStringLog())
 
             contentProviderOperationBuilder.withSelection(selection, selectionArgs)
 
             values.forEach { entry ->
-                Timber.e("ContactsWorker3 updateValue: key=${entry.key} value=${entry.value}")
+                Timber.e("ContactsUpdateWorker updateValue: key=${entry.key} value=${entry.value}")
                 contentProviderOperationBuilder.withValue(entry.key, entry.value)
             }
             return contentProviderOperationBuilder.build()

@@ -420,7 +420,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                     }
                     result.exceptionOrNull()?.let {
                         scene.update(SCENE_VISIBLE)
-                        Timber.e("ContactDetailsFragment2ViewModel handleDeletePhoto: ", it)
+                        Timber.e("ContactDetailsFragmentViewModel handleDeletePhoto: ", it)
                         getApp().toast(msgResId = CommonRes.string.common_error)
                     }
                 }
@@ -602,7 +602,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                     }
                     result.exceptionOrNull()?.let {
                         scene.update(SCENE_VISIBLE)
-                        Timber.e("ContactDetailsFragment2ViewModel handleEditDetailItemResult: ", it)
+                        Timber.e("ContactDetailsFragmentViewModel handleEditDetailItemResult: ", it)
                         getApp().toast(msgResId = CommonRes.string.common_error)
                     }
                 }
@@ -678,7 +678,7 @@ class ContactDetailsFragmentViewModel(app: Application) : BaseAndroidViewModel(a
                 loadContact(true)
             }
             result.exceptionOrNull()?.let {
-                Timber.e("ContactDetailsFragment2ViewModel handleAddDetailItemResult: ", it)
+                Timber.e("ContactDetailsFragmentViewModel handleAddDetailItemResult: ", it)
             }
         }
 
