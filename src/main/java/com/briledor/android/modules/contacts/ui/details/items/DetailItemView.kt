@@ -165,7 +165,7 @@ class DetailItemView : ItemView2<DetailItem, DetailItemView.Listener>,
      * The mobile edit action reuses the field edit callback with the whole DetailItem. The given
      * item is not passed on.
      */
-    override fun onMobileEditActionClick(mobileActionsItemView: MobileActionsItemView, phone: EditFieldContactItem) {
+    override fun onMobileEditActionClick(mobileActionsItemView: MobileActionsItemView, phoneItem: EditFieldContactItem) {
         listener?.onEditEditFieldContactClick(model!!)
     }
 

@@ -192,9 +192,9 @@ class EditFieldContactItemView @JvmOverloads constructor(
 
 	override fun onMobileEditActionClick(
 		mobileActionsItemView: MobileActionsItemView,
-		phone: EditFieldContactItem
+		phoneItem: EditFieldContactItem
 	) {
 		// call listener
-		listener?.onMobileEditActionClick(mobileActionsItemView, phone)
+		listener?.onMobileEditActionClick(mobileActionsItemView, phoneItem)
 	}
 }

@@ -92,7 +92,7 @@ class MobileActionsItemView @JvmOverloads constructor(
         fun onMobileMessageActionClick(mobileActionsItemView: MobileActionsItemView, phone: Phone)
         fun onMobileEditActionClick(
             mobileActionsItemView: MobileActionsItemView,
-            phone: EditFieldContactItem
+            phoneItem: EditFieldContactItem
         )
     }
 }
