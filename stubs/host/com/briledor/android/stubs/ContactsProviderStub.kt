@@ -100,7 +100,7 @@ class ContactsProviderStub : ContentProvider() {
         if (written.isNotEmpty()) changed()
     }
 
-    /** The _ids of the rows of [table] (through its view) that the uri and selection match. */
+    /** The _ids of the rows of the uri's view (or table) that the uri and selection match. */
     private fun ids(uri: Uri, selection: String?, selectionArgs: Array<String>?): List<Long> =
         query(uri, arrayOf("_id"), selection, selectionArgs, null).use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
 

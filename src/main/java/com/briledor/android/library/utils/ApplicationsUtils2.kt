@@ -73,7 +73,7 @@ object ApplicationsUtils2 {
         }
     }
 
-    /** Starts intent outside an activity as a new task. */
+    /** Starts intent from context, as a new task when context is no activity. */
     private fun startFrom(context: Context, intent: Intent): Boolean =
         startActivity(context, intent, newTask = context !is Activity)
 
