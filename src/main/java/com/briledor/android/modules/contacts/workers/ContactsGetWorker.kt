@@ -1011,40 +1011,34 @@ class ContactsGetWorker {
             return contacts
         }
 
+        fun getContacts(
+            context: Context,
+            contactAccounts: List<ContactAccount> = listOf()
+        ): List<AndroidContact2> = withReferencesOfAccounts(context, getAllContacts(context), contactAccounts)
+
+        fun getFavoriteContacts(
+            context: Context,
+            contactAccounts: List<ContactAccount> = listOf()
+        ): List<AndroidContact2> =
+            // Keep only the starred contacts
+            withReferencesOfAccounts(context, getAllFavoriteContacts(context).filter { it.isFavorite }, contactAccounts)
+
         /**
          * A contact is kept only when at least one reference from the selected accounts points to
          * it, and those references are appended to it. The full reference list is scanned once per
          * contact.
          */
-        fun getContacts(
+        private fun withReferencesOfAccounts(
             context: Context,
-            contactAccounts: List<ContactAccount> = listOf()
+            contacts: List<AndroidContact2>,
+            contactAccounts: List<ContactAccount>
         ): List<AndroidContact2> {
-            val contacts = getAllContacts(context)
             val references = getAllRawContactReferences(context, contactAccounts)
             val selectedContacts = ArrayList<AndroidContact2>()
             // Filter the retrieved contacts according include/exclude references
             contacts.forEach { c ->
                 val existingRefs = references.filter { it.contactId == c.id }
                 if (existingRefs.isNotEmpty()) {
-                    c.rawContactReferences.addAll(existingRefs)
-                    selectedContacts.add(c)
-                }
-            }
-            return selectedContacts
-        }
-
-        fun getFavoriteContacts(
-            context: Context,
-            contactAccounts: List<ContactAccount> = listOf()
-        ): List<AndroidContact2> {
-            val contacts = getAllFavoriteContacts(context)
-            val references = getAllRawContactReferences(context, contactAccounts)
-            val selectedContacts = ArrayList<AndroidContact2>()
-            // Keep only the starred contacts with references from the selected accounts
-            contacts.forEach { c ->
-                val existingRefs = references.filter { it.contactId == c.id }
-                if (c.isFavorite && existingRefs.isNotEmpty()) {
                     c.rawContactReferences.addAll(existingRefs)
                     selectedContacts.add(c)
                 }
