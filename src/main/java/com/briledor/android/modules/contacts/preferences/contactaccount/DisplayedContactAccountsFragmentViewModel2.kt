@@ -8,6 +8,7 @@ import com.briledor.android.library.utils.extensions.toast
 import com.briledor.android.library.utils.launchIo
 import com.briledor.android.library.utils.update
 import com.briledor.android.modules.contacts.ContactsManager3
+import com.briledor.android.modules.contacts.model.ContactAccount
 import com.briledor.android.modules.contacts.preferences.contactaccount.model.ContactAccountViewData
 import com.briledor.android.modules.contacts.workers.ContactsGetWorker
 import timber.log.Timber
@@ -40,8 +41,7 @@ class DisplayedContactAccountsFragmentViewModel2(application: Application) : Bas
                     // An empty selection means every account is selected. Entries are looked up in
                     // the form saveSelectedContactAccounts writes them.
                     val isSelected = if (selectedContactAccounts.isEmpty()) true else
-                        selectedContactAccounts.contains(if (contactAccount.name.isNullOrBlank()) contactAccount.type
-                        else contactAccount.type + ":" + contactAccount.name)
+                        selectedContactAccounts.contains(selectionEntry(contactAccount))
 
                     contactAccounts.add(
                         ContactAccountViewData(
@@ -65,14 +65,18 @@ class DisplayedContactAccountsFragmentViewModel2(application: Application) : Bas
         val contactAccounts = mutableListOf<String>()
         this.contactAccounts.value?.forEach {
             if (it.isSelected) {
-                val name = it.contactAccount.name
-                // Each selected account is saved as "type:name", or as the bare type when the name
-                // is null or blank.
-                contactAccounts += if (name.isNullOrBlank()) it.contactAccount.type
-                else it.contactAccount.type + ":" + it.contactAccount.name
+                contactAccounts += selectionEntry(it.contactAccount)
             }
         }
         uiEvent.update(UiEvent.FinishForResult(contactAccounts))
+    }
+
+    // Each selected account is saved as "type:name", or as the bare type when the name is null or
+    // blank.
+    private fun selectionEntry(contactAccount: ContactAccount): String {
+        val name = contactAccount.name
+        return if (name.isNullOrBlank()) contactAccount.type
+        else contactAccount.type + ":" + contactAccount.name
     }
 
     // Selects every account again when none is left selected
